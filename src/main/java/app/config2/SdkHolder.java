@@ -1,0 +1,15 @@
+package app.config2;
+
+/**
+ * Environment 3 matches neither 1 nor 2, so init takes the default branch.
+ */
+public abstract class SdkHolder {
+
+    public static final SdkConfig SDK;
+
+    static {
+        SdkConfig config = new SdkConfig();
+        config.environment = 3;
+        SDK = config;
+    }
+}

@@ -1,0 +1,8 @@
+package app.decoder
+
+/**
+ * Calling an instance suspends until the receiver's receiveFrameData returns.
+ */
+internal class ReceiveFrameLambda(private val receiver: FrameReceiver) {
+    suspend operator fun invoke() = receiver.receiveFrameData()
+}

@@ -1,0 +1,164 @@
+package app.ipcamera.connect
+
+import android.app.Application
+import app.connect.P2pConnector
+import app.device.channel.CommandChannel
+import app.logging.ErrorReporter
+import app.registry.ModuleRegistry
+import com.briririo.p2p.tutk.jni.JNINativeDecode
+import com.tutk.IOTC.AVAPIs
+import com.tutk.IOTC.IOTCAPIs
+
+// Wraps the P2P/AV connection of one IP camera.
+class IpCameraController(
+    private val application: Application,
+    szMAC: String?,
+    modelCode: String?,
+) {
+    /**
+     * getNativeDecoder creates the decoder on its first call, and later calls return that same
+     * instance.
+     */
+    companion object {
+        // Returns the lazily created native decoder.
+        @JvmStatic
+        fun getNativeDecoder(m: IpCameraController): JNINativeDecode =
+            m.nativeDecoder.value
+    }
+
+    val cameraClient = lazy { P2pConnector() }
+    private val nativeDecoder = lazy { JNINativeDecode() }
+    private val commandChannel = lazy(CommandChannelFactory(this, 1))
+    private val eventChannel = lazy(CommandChannelFactory(this, 5))
+    private val modelCode: String?
+
+    var connection: CommandChannel? = null
+
+    init {
+        if (!szMAC.isNullOrEmpty() && !modelCode.isNullOrEmpty()) {
+            mapOf(
+                "szMAC" to szMAC,
+                "modelCode" to modelCode,
+                "gatewayCommandType" to 45233
+            )
+        }
+        this.modelCode = modelCode
+    }
+
+    /**
+     * Disconnects the camera: stops the command loops, stops the IOTC connection
+     * and releases the AV channels and sessions of the connector.
+     */
+    suspend fun disconnect() {
+        // The command loops are stopped first, before the native handles they use are released.
+        connection?.clearQueues()
+        connection?.cancelLoops()
+
+        val cameraClient = this@IpCameraController.cameraClient.value
+
+        // Status 5 marks the client as disconnecting until it is set back to null at the end.
+        cameraClient.currentConnectStatus.status = 5
+
+        var iotcErrorCode = IOTCAPIs.a.IOTC_Connect_Stop_BySID(cameraClient.sessionId)
+
+        // On -14, session ids 0 through 10 are tried in turn. The first id that does not return
+        // -14 is stored as sessionId. If all 11 return -14, sessionId is left unchanged.
+        if (iotcErrorCode == -14) {
+            var position = 0
+
+            while (true) {
+                val temp = position + 1
+
+                ErrorReporter.info("${position}stop connection, position:")
+
+                iotcErrorCode = IOTCAPIs.a.IOTC_Connect_Stop_BySID(position)
+
+                if (iotcErrorCode != -14) {
+                    cameraClient.sessionId = position
+
+                    ErrorReporter.info("stop connection success")
+
+                    break
+                }
+
+                if (temp > 10) break
+
+                position = temp
+            }
+        }
+
+        //Unlock operation here
+        cameraClient.run {
+            try {
+                // unlock(null) throws IllegalStateException if the mutex is no longer locked or is
+                // held by another owner. The exception is logged so the disconnect can continue.
+                if (mutex.isLocked) {
+                    ErrorReporter.info("mutex is locked and now unlock")
+                    mutex.unlock(null)
+                }
+            } catch (e: IllegalStateException) {
+                ErrorReporter.error(e.toString())
+            }
+        }
+
+        val sessionId = cameraClient.sessionId
+
+        if (sessionId >= 0) {
+            AVAPIs.a.avClientExit(sessionId, 0)
+            ErrorReporter.info(
+                "iotc connect stop or client exit: " +
+                "${cameraClient.sessionId}. now channelId : " +
+                cameraClient.channelId
+            )
+        }
+
+        val channelId = cameraClient.channelId
+        val DEFAULT_SESSION_ID = cameraClient.defaultId
+
+        // A negative id counts as already released. Channel ids are reset to defaultId, and
+        // session ids to defaultSessionId.
+        if (channelId >= 0) {
+            ErrorReporter.info("${channelId}start release channelId ")
+            AVAPIs.a.run {
+                avClientStop(cameraClient.channelId)
+                avSendIOCtrlExit(cameraClient.channelId)
+            }
+            cameraClient.currentConnectStatus.channelId = DEFAULT_SESSION_ID
+            ErrorReporter.info(" release channelId ${cameraClient.channelId} success")
+        }
+
+        val currentConnectSessionId = cameraClient.currentConnectStatus.sessionId
+        val DEFAULT_SESSION_ID_1 = cameraClient.defaultSessionId
+
+        if (currentConnectSessionId >= 0) {
+            ErrorReporter.info("release currentConnectStatus sessionId ${cameraClient.currentConnectStatus.sessionId} success")
+            IOTCAPIs.a.IOTC_Session_Close(cameraClient.currentConnectStatus.sessionId)
+            cameraClient.currentConnectStatus.sessionId = DEFAULT_SESSION_ID_1
+        }
+        cameraClient.requests.clear()
+        val currentConnectChannelId = cameraClient.currentConnectStatus.channelId
+
+        if (currentConnectChannelId >= 0) {
+            ErrorReporter.info("${currentConnectChannelId}start currentConnectStatus channelId ")
+            AVAPIs.a.run {
+                avClientStop(cameraClient.currentConnectStatus.channelId)
+                avSendIOCtrlExit(cameraClient.currentConnectStatus.channelId)
+            }
+            cameraClient.currentConnectStatus.channelId = DEFAULT_SESSION_ID
+            cameraClient.channelId = DEFAULT_SESSION_ID
+            ErrorReporter.info("release currentConnectStatus channelId ${cameraClient.currentConnectStatus.channelId} success")
+        }
+
+        if (cameraClient.sessionId >= 0 && cameraClient.currentConnectStatus.status == 0) {
+            ErrorReporter.info("release sessionId ${cameraClient.sessionId} success")
+            IOTCAPIs.a.IOTC_Session_Close(cameraClient.sessionId)
+            cameraClient.currentConnectStatus.sessionId = DEFAULT_SESSION_ID_1
+            cameraClient.sessionId = DEFAULT_SESSION_ID_1
+        }
+        // null replaces the status 5 set at the start, ending the disconnecting state.
+        cameraClient.currentConnectStatus.status = null
+        ErrorReporter.info("disconnect success")
+
+        ModuleRegistry.getInstance().logEvent("IOTC CREATE", "103", 0, "810201", 0L)
+    }
+}
