@@ -86,7 +86,7 @@ import java.util.concurrent.atomic.AtomicLongArray;
  * null until init runs.
  */
 public final class SdkConfig {
-    public Object application;
+    public Application application;
     public String appId;
     public String appSecret;
     public int environment;
@@ -172,9 +172,9 @@ public final class SdkConfig {
         Intrinsics.appContext = application;
         String baseURL = "www.vendor-iot.example";
 
-        // The environment comes from SdkHolder.SDK, not from this instance's field, so setting
+        // The environment comes from SdkHolder.instance, not from this instance's field, so setting
         // environment on any other SdkConfig has no effect here.
-        int environment = SdkHolder.SDK.environment;
+        int environment = SdkHolder.instance.environment;
         boolean logEnabled;
         // Environment 1 always logs. Environment 2 logs only for the three listed channels. Any
         // other value uses the default host and also needs a debuggable build.

@@ -5,11 +5,11 @@ package app.config2;
  */
 public abstract class SdkHolder {
 
-    public static final SdkConfig SDK;
+    public static final SdkConfig instance;
 
     static {
         SdkConfig config = new SdkConfig();
         config.environment = 3;
-        SDK = config;
+        instance = config;
     }
 }
