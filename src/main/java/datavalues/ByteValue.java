@@ -1,8 +1,11 @@
 package datavalues;
 
+import packannotations.TypeSize;
+
 /**
  * A single byte, so both byte orders produce and read the same one-element array.
  */
+@TypeSize(1)
 public final class ByteValue implements ByteConvertible {
 
     public byte value;

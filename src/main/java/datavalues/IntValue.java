@@ -1,7 +1,10 @@
 package datavalues;
 
+import packannotations.TypeSize;
+
 import byteutil.IntBytes;
 
+@TypeSize(4)
 public final class IntValue implements ByteConvertible {
 
     public int value;

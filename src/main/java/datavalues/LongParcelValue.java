@@ -1,11 +1,14 @@
 package datavalues;
 
+import packannotations.TypeSize;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * An unsigned 32-bit quantity held in a Long, with a Parcel form.
  */
+@TypeSize(4)
 public final class LongParcelValue implements ByteConvertible, Parcelable {
     public static final Parcelable.Creator<LongParcelValue> CREATOR = new android.support.v4.media.a_2(12);
 

@@ -1,8 +1,11 @@
 package datavalues;
 
+import packannotations.TypeSize;
+
 /**
  * An unsigned 32-bit quantity in a Long; value must be set before the to methods are called.
  */
+@TypeSize(4)
 public final class LongValue implements ByteConvertible {
 
     public Long value;

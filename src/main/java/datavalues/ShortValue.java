@@ -1,5 +1,7 @@
 package datavalues;
 
+import packannotations.TypeSize;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,6 +10,7 @@ import byteutil.IntBytes;
 /**
  * A short that is carried on the wire as a single byte, plus a Parcel form.
  */
+@TypeSize(1)
 public final class ShortValue implements ByteConvertible, Parcelable {
     public static final Parcelable.Creator<ShortValue> CREATOR = new android.support.v4.media.a_2(11);
 

@@ -14,6 +14,9 @@ public final class StringValue implements ByteConvertible {
 
     public String text;
 
+    public StringValue() {
+    }
+
     /**
      * With size <= 0, data is exactly the encoded bytes. With size > 0, data is that long and
      * zero-padded, e.g. "ab" with size 4 gives {'a','b',0,0}, which decodeTrimmed strips back to
@@ -29,7 +32,7 @@ public final class StringValue implements ByteConvertible {
                 System.arraycopy(bytes, 0, copy, 0, bytes.length);
             } else {
                 this.data = new byte[size];
-                System.arraycopy(bytes, 0, this.data, 0, bytes.length);
+                System.arraycopy(bytes, 0, this.data, 0, Math.min(bytes.length, size));
             }
         } catch (Exception e) {
             // On failure data is left null and text stays set.
@@ -69,12 +72,15 @@ public final class StringValue implements ByteConvertible {
             end--;
         }
         try {
+            // All-zero input decodes to an empty string.
+            if (bytes[start] == 0) {
+                return "";
+            }
             // Nothing to trim, so the whole array is decoded as is.
             if (start == 0 && end == bytes.length - 1) {
                 return new String(bytes, 0, bytes.length, "utf-8");
             }
-            // Reached for an all-zero array or when only the first byte is nonzero. For all-zero
-            // input the result is one NUL character, not an empty string.
+            // Reached when only the first byte is nonzero.
             if (end == 0 && start == end) {
                 byte[] single = new byte[1];
                 System.arraycopy(bytes, start, single, 0, 1);

@@ -1,13 +1,19 @@
 package datavalues;
 
+import packannotations.TypeSize;
+
 import byteutil.IntBytes;
 
 /**
  * A 16-bit unsigned value stored in an int; bits above 16 are not written.
  */
+@TypeSize(2)
 public final class UnsignedShortValue implements ByteConvertible {
 
     public int value;
+
+    public UnsignedShortValue() {
+    }
 
     public UnsignedShortValue(int value) {
         this.value = value;

@@ -6,10 +6,11 @@ import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import log.Logger
-import repository.LogRepository
+import logging.ErrorReporter as Logger
+import app.telemetry.StoreHolder as LogRepository
 import shared.LogLimits
 import java.util.HashMap
+import kotlin.coroutines.Continuation
 
 // Inspects while the scope is active, waiting longer as empty inspections add up.
 suspend fun inspectionLoop(scope: CoroutineScope, receiver: LogInspectionService) {
@@ -21,10 +22,9 @@ suspend fun inspectionLoop(scope: CoroutineScope, receiver: LogInspectionService
         if (LogLimits.maxLimit <= 0 && !receiver.running) {
             Logger.info("---- EmptyInspectionCount:" + emptyCount + " Thread:" + Thread.currentThread().name + " currentLogNum:0  maxLimit:" + LogLimits.maxLimit + "  isUploading:" + receiver.running + " ----")
             receiver.running = true
-            receiver.repositoryFactory.create() as LogRepository
+            receiver.repositoryFactory.value as LogRepository
             HashMap<Any, Any>()
             R0_2.y(AppConfig.instance.value)
-            throw NullPointerException()
         }
         // Delay steps up with the count: 1–10 waits 3 s, 11–20 6 s, 21–30 12 s, beyond 30 s.
         // Shared bounds take the first range, so 10 waits 3 s.
@@ -36,4 +36,9 @@ suspend fun inspectionLoop(scope: CoroutineScope, receiver: LogInspectionService
         } * 1000L
         delay(newDelay)
     }
+}
+
+// The coroutine body that LogInspectionService launches: runs the loop in the launched scope.
+class InspectionLoopContinuation(private val receiver: LogInspectionService, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = inspectionLoop(scope, receiver)
 }

@@ -2,7 +2,7 @@ package telemetry;
 
 import android.os.IBinder;
 
-import base.RemoteProxyBase;
+import ipc.RemoteProxyBase;
 
 /**
  * Binder proxy for the telemetry service interface; it adds nothing beyond its constructor.

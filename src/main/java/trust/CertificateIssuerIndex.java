@@ -8,24 +8,26 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import k4.f_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.internal.tls.TrustRootIndex;
 
 /**
  * Groups CA certificates by subject principal, so an issuer lookup only tries certificates whose
  * subject matches the issuer name.
  */
-public final class CertificateIssuerIndex implements IssuerIndex {
+public final class CertificateIssuerIndex implements TrustRootIndex {
 
     public final LinkedHashMap issuersByPrincipal;
 
     public CertificateIssuerIndex(X509Certificate... caCerts) {
-        f_2.k(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         // Insertion order is kept, so candidates are tried in the order passed in; a repeated
         // certificate lands once in its set.
         LinkedHashMap map = new LinkedHashMap();
         for (X509Certificate cert : caCerts) {
             X500Principal principal = cert.getSubjectX500Principal();
-            f_2.f(principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(principal, "caCert.subjectX500Principal");
             Object obj = map.get(principal);
             if (obj == null) {
                 obj = new LinkedHashSet();
@@ -38,7 +40,7 @@ public final class CertificateIssuerIndex implements IssuerIndex {
 
     // Returns the first CA certificate whose subject matches the issuer and whose key verifies cert.
     @Override
-    public final X509Certificate findIssuer(X509Certificate cert) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         X500Principal principal = cert.getIssuerX500Principal();
         // An issuer principal with no entry has no candidates, so the lookup returns null instead
         // of throwing.
@@ -68,7 +70,7 @@ public final class CertificateIssuerIndex implements IssuerIndex {
     public final boolean equals(Object obj) {
         // Equality and hash use only the map, and map and set equality ignore order, so indexes
         // built from the same certificates in any order are equal.
-        return obj == this || ((obj instanceof CertificateIssuerIndex) && f_2.d(((CertificateIssuerIndex) obj).issuersByPrincipal, issuersByPrincipal));
+        return obj == this || ((obj instanceof CertificateIssuerIndex) && Intrinsics.areEqual(((CertificateIssuerIndex) obj).issuersByPrincipal, issuersByPrincipal));
     }
 
     public final int hashCode() {

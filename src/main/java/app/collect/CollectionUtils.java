@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import k4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CollectionUtils extends CollectionOps {
     /**
@@ -12,7 +12,7 @@ public abstract class CollectionUtils extends CollectionOps {
      * Iterable goes in item by item.
      */
     public static void appendAll(Iterable elements, ArrayList destination) {
-        f_2.j(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements instanceof Collection) {
             destination.addAll((Collection) elements);
             return;

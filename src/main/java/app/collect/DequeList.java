@@ -4,28 +4,27 @@ import java.util.AbstractList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import I2.d;
-import I2.e_2;
+import kotlin.collections.CollectionsKt;
 
-import t4.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Every method casts this to CircularDeque, so only that subclass may extend this.
  */
-public abstract class DequeList extends AbstractList implements List, a_2 {
+public abstract class DequeList extends AbstractList implements List, KMappedMarker {
     // Removes the element at the index by shifting whichever side of the ring buffer is shorter.
     @Override
     public final Object remove(int i) {
         CircularDeque deque = (CircularDeque) this;
-        e_2.b(i, deque.size);
+        kotlin.collections.AbstractList.Companion.checkElementIndex$kotlin_stdlib(i, deque.size);
         // When i equals d.l(deque), the element is cleared in place at its wrapped slot and
         // nothing shifts.
-        if (i == d.l(deque)) {
+        if (i == CollectionsKt.getLastIndex(deque)) {
             if (deque.isEmpty()) {
                 throw new NoSuchElementException("ArrayDeque is empty.");
             }
             deque.beforeModification();
-            int lastSlot = deque.wrapIndex(d.l(deque) + deque.head);
+            int lastSlot = deque.wrapIndex(CollectionsKt.getLastIndex(deque) + deque.head);
             Object[] elements = deque.elements;
             Object last = elements[lastSlot];
             elements[lastSlot] = null;
@@ -60,7 +59,7 @@ public abstract class DequeList extends AbstractList implements List, a_2 {
             current[head] = null;
             deque.head = deque.nextIndex(head);
         } else {
-            int lastSlot = deque.wrapIndex(d.l(deque) + head);
+            int lastSlot = deque.wrapIndex(CollectionsKt.getLastIndex(deque) + head);
             Object[] tail = deque.elements;
             int after = slot + 1;
             if (slot <= lastSlot) {

@@ -3,17 +3,17 @@ package app.collect;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import k4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t4.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-import y4.b_2;
+import kotlin.sequences.Sequence;
 
 /**
  * The source depends on mode. 0 is a ReadOnlyList, 1 is an array, and 2 is another iterator with a
  * count of leading elements to drop.
  */
-public class IndexedIterator implements Iterator, a_2 {
+public class IndexedIterator implements Iterator, KMappedMarker {
         public final int mode;
         public final Object iterator;
 
@@ -113,9 +113,14 @@ public class IndexedIterator implements Iterator, a_2 {
             }
         }
 
+        public IndexedIterator(ReadOnlyList list) {
+            this.mode = 0;
+            this.iterator = list;
+        }
+
         public IndexedIterator(Object[] array) {
             this.mode = 1;
-            f_2.j(array, "array");
+            Intrinsics.checkNotNullParameter(array, "array");
             this.iterator = array;
         }
         /**
@@ -124,10 +129,10 @@ public class IndexedIterator implements Iterator, a_2 {
          */
         public int index = 0;
 
-        public IndexedIterator(b_2 iterable) {
+        public IndexedIterator(Sequence sequence, int count) {
             this.mode = 2;
-            this.iterator = iterable.a.iterator();
+            this.iterator = sequence.iterator();
             // Here index is a count of elements still to drop, not a position.
-            this.index = iterable.b;
+            this.index = count;
         }
     }

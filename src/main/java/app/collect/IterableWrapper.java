@@ -2,13 +2,13 @@ package app.collect;
 
 import java.util.Iterator;
 
-import y4.c_2;
+import kotlin.sequences.Sequence;
 
 /**
  * Mode 0 returns a fresh iterator of the wrapped Iterable on each call. Any other mode returns the
  * same wrapped Iterator every time, so it can be walked only once.
  */
-public final class IterableWrapper implements c_2 {
+public final class IterableWrapper implements Sequence {
     public final int mode;
     public final Object sequence;
 

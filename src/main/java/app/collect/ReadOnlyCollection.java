@@ -2,11 +2,11 @@ package app.collect;
 
 import java.util.Collection;
 
-import t4.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Base for read-only collections, whose subclasses report their size through count().
  */
-public abstract class ReadOnlyCollection implements Collection, a_2 {
+public abstract class ReadOnlyCollection implements Collection, KMappedMarker {
     public abstract int count();
 }

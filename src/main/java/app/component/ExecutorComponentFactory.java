@@ -8,7 +8,7 @@ import qualifiers.BackgroundQualifier;
 import qualifiers.BlockingQualifier;
 import qualifiers.LightweightQualifier;
 import qualifiers.UiThreadQualifier;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 

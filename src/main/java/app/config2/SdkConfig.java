@@ -1,6 +1,6 @@
 package app.config2;
 
-import adapter.CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import api.ApiBuilder;
 
@@ -10,51 +10,49 @@ import app.json.converter.JsonConverterFactory;
 
 import debuglog.DebugLogger;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.HttpUrl;
-import http.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-import httplog.LogInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import httpurl.HttpUrlParser;
+import com.google.gson.FieldNamingPolicy;
 
-import httputil.Durations;
+import com.google.gson.FieldNamingStrategy;
 
 import app.http.RequestInterceptor;
 import app.http.ResponseLogger;
 
-import json.AtomicLongAdapter;
-import json.DecimalAdapter;
-import json.JsonHelper;
-import json.NamingPolicy;
-import json.NamingStrategy;
-import json.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.internal.bind.ArrayTypeAdapter;
 
-import jsonadapter.ArrayAdapter;
-import jsonadapter.ConstructorAdapterFactory;
-import jsonadapter.DateAdapter;
-import jsonadapter.JsonAdapters;
-import jsonadapter.MapAdapterFactory;
-import jsonadapter.NumberAdapter;
-import jsonadapter.ObjectAdapter;
-import jsonadapter.ReflectiveAdapterFactory;
+import com.google.gson.internal.bind.CollectionTypeAdapterFactory;
+import com.google.gson.internal.bind.DateTypeAdapter;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.bind.MapTypeAdapterFactory;
+import com.google.gson.internal.bind.NumberTypeAdapter;
+import com.google.gson.internal.bind.ObjectTypeAdapter;
 
-import jsoninternal.FieldExcluder;
-import jsoninternal.LazyNumber;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.internal.bind.JsonAdapterAnnotationTypeAdapterFactory;
 
-import jsonreflect.InstanceConstructor;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 
-import jsonsql.SqlTypes;
+import com.google.gson.internal.sql.SqlTypesSupport;
 
 import logging.ErrorReporter;
 
 import logoutput.Configuration;
 import logoutput.LogOutput;
 
-import module.ModuleRegistry;
+import registry.ModuleRegistry;
 
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 import urlmanager.UrlInterceptor;
 import urlmanager.UrlManager;
@@ -95,6 +93,7 @@ public final class SdkConfig {
     public String locale;
     public String company;
     public String tag;
+    public Function0<?> emptyBodyHandler;
 
     /**
      * 设置日志输出开关，并重置日志输出目标
@@ -169,7 +168,7 @@ public final class SdkConfig {
         setLogEnabled(false);
 
         ApiBuilder builder = ApiBuilder.getBuilder();
-        Intrinsics.appContext = application;
+        SdkHolder.instance.application = application;
         String baseURL = "www.vendor-iot.example";
 
         // The environment comes from SdkHolder.instance, not from this instance's field, so setting
@@ -212,39 +211,39 @@ public final class SdkConfig {
         ApiClient apiClient = builder.apiClient;
         boolean okHttpPresent = UrlManager.okHttpPresent;
         UrlManager urlManager = UrlManagerHolder.INSTANCE;
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         UrlInterceptor urlInterceptor = urlManager.interceptor;
         // The URL manager's interceptor is added first, ahead of the app interceptors and the log
         // interceptor.
-        clientBuilder.interceptors.add(urlInterceptor);
+        clientBuilder.addInterceptor(urlInterceptor);
         TimeUnit unit = TimeUnit.SECONDS;
         // Read, write and connect timeouts are all 20 seconds.
-        clientBuilder.readTimeout = Durations.checkDuration(20L, unit);
-        clientBuilder.writeTimeout = Durations.checkDuration(20L, unit);
-        clientBuilder.connectTimeout = Durations.checkDuration(20L, unit);
+        clientBuilder.readTimeout(20L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        clientBuilder.connectTimeout(20L, unit);
         if (otherInterceptors.size() > 0) {
             for (Interceptor interceptor : otherInterceptors) {
-                clientBuilder.interceptors.add(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
         }
         // The log interceptor is added only when logging is on, and always after every other
         // interceptor.
         if (logEnabled) {
             //日志打印
-            LogInterceptor logInterceptor = new LogInterceptor();
-            logInterceptor.level = 3;
-            clientBuilder.interceptors.add(logInterceptor);
+            HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            clientBuilder.addInterceptor(logInterceptor);
         }
         // The REST client setup below reads this client back from apiClient, so it must be
         // assigned before build.
-        apiClient.httpClient = new HttpClient(clientBuilder);
+        apiClient.httpClient = new OkHttpClient(clientBuilder);
 
-        RestClientBuilder restBuilder = new RestClientBuilder();
+        Retrofit.Builder restBuilder = new Retrofit.Builder();
         restBuilder.baseUrl(baseURL);
 
         // 默认 JSON 适配器工厂
-        FieldExcluder excluder = FieldExcluder.DEFAULT;
-        NamingStrategy namingStrategy = NamingPolicy.IDENTITY;
+        Excluder excluder = Excluder.DEFAULT;
+        FieldNamingStrategy namingStrategy = FieldNamingPolicy.IDENTITY;
         Map instanceCreators = Collections.emptyMap();
         Collections.emptyList();
         Collections.emptyList();
@@ -252,82 +251,80 @@ public final class SdkConfig {
         List reflectionFilters = Collections.emptyList();
         new ThreadLocal<>();
         new ConcurrentHashMap<>();
-        InstanceConstructor instanceConstructor = new InstanceConstructor(instanceCreators, true, reflectionFilters);
+        ConstructorConstructor instanceConstructor = new ConstructorConstructor(instanceCreators, true, reflectionFilters);
         ArrayList factories = new ArrayList<>();
         // Factories are added in a fixed order. The reflective factory goes last and also receives
         // the annotation factory and the excluder.
-        factories.add(JsonAdapters.JSON_ELEMENT_FACTORY);
-        factories.add(ObjectAdapter.FACTORY);
+        factories.add(TypeAdapters.JSON_ELEMENT_FACTORY);
+        factories.add(ObjectTypeAdapter.getFactory(ToNumberPolicy.DOUBLE));
         factories.add(excluder);
         factories.addAll(userFactories);
-        factories.add(JsonAdapters.STRING_FACTORY);
-        factories.add(JsonAdapters.INTEGER_FACTORY);
-        factories.add(JsonAdapters.BOOLEAN_FACTORY);
-        factories.add(JsonAdapters.BYTE_FACTORY);
-        factories.add(JsonAdapters.SHORT_FACTORY);
-        TypeAdapter longAdapter = JsonAdapters.LONG;
-        factories.add(JsonAdapters.newBoxedFactory(long.class, Long.class, longAdapter));
-        factories.add(JsonAdapters.newBoxedFactory(double.class, Double.class, new DecimalAdapter(0)));
-        factories.add(JsonAdapters.newBoxedFactory(float.class, Float.class, new DecimalAdapter(1)));
-        factories.add(NumberAdapter.FACTORY);
-        factories.add(JsonAdapters.ATOMIC_INTEGER_FACTORY);
-        factories.add(JsonAdapters.ATOMIC_BOOLEAN_FACTORY);
-        factories.add(JsonAdapters.newFactory(AtomicLong.class, new AtomicLongAdapter(longAdapter, 0).nullSafe()));
-        factories.add(JsonAdapters.newFactory(AtomicLongArray.class, new AtomicLongAdapter(longAdapter, 1).nullSafe()));
-        factories.add(JsonAdapters.ATOMIC_INTEGER_ARRAY_FACTORY);
-        factories.add(JsonAdapters.CHARACTER_FACTORY);
-        factories.add(JsonAdapters.STRING_BUILDER_FACTORY);
-        factories.add(JsonAdapters.STRING_BUFFER_FACTORY);
-        factories.add(JsonAdapters.newFactory(BigDecimal.class, JsonAdapters.BIG_DECIMAL));
-        factories.add(JsonAdapters.newFactory(BigInteger.class, JsonAdapters.BIG_INTEGER));
-        factories.add(JsonAdapters.newFactory(LazyNumber.class, JsonAdapters.LAZILY_PARSED_NUMBER));
-        factories.add(JsonAdapters.URL_FACTORY);
-        factories.add(JsonAdapters.URI_FACTORY);
-        factories.add(JsonAdapters.UUID_FACTORY);
-        factories.add(JsonAdapters.CURRENCY_FACTORY);
-        factories.add(JsonAdapters.LOCALE_FACTORY);
-        factories.add(JsonAdapters.INET_ADDRESS_FACTORY);
-        factories.add(JsonAdapters.BIT_SET_FACTORY);
-        factories.add(DateAdapter.FACTORY);
-        factories.add(JsonAdapters.CALENDAR_FACTORY);
+        factories.add(TypeAdapters.STRING_FACTORY);
+        factories.add(TypeAdapters.INTEGER_FACTORY);
+        factories.add(TypeAdapters.BOOLEAN_FACTORY);
+        factories.add(TypeAdapters.BYTE_FACTORY);
+        factories.add(TypeAdapters.SHORT_FACTORY);
+        TypeAdapter longAdapter = TypeAdapters.LONG;
+        factories.add(TypeAdapters.newFactory(long.class, Long.class, longAdapter));
+        factories.add(TypeAdapters.newFactory(double.class, Double.class, TypeAdapters.DOUBLE));
+        factories.add(TypeAdapters.newFactory(float.class, Float.class, TypeAdapters.FLOAT));
+        factories.add(NumberTypeAdapter.getFactory(ToNumberPolicy.LAZILY_PARSED_NUMBER));
+        factories.add(TypeAdapters.ATOMIC_INTEGER_FACTORY);
+        factories.add(TypeAdapters.ATOMIC_BOOLEAN_FACTORY);
+        factories.add(TypeAdapters.ATOMIC_INTEGER_ARRAY_FACTORY);
+        factories.add(TypeAdapters.CHARACTER_FACTORY);
+        factories.add(TypeAdapters.STRING_BUILDER_FACTORY);
+        factories.add(TypeAdapters.STRING_BUFFER_FACTORY);
+        factories.add(TypeAdapters.newFactory(BigDecimal.class, TypeAdapters.BIG_DECIMAL));
+        factories.add(TypeAdapters.newFactory(BigInteger.class, TypeAdapters.BIG_INTEGER));
+        factories.add(TypeAdapters.newFactory(LazilyParsedNumber.class, TypeAdapters.LAZILY_PARSED_NUMBER));
+        factories.add(TypeAdapters.URL_FACTORY);
+        factories.add(TypeAdapters.URI_FACTORY);
+        factories.add(TypeAdapters.UUID_FACTORY);
+        factories.add(TypeAdapters.CURRENCY_FACTORY);
+        factories.add(TypeAdapters.LOCALE_FACTORY);
+        factories.add(TypeAdapters.INET_ADDRESS_FACTORY);
+        factories.add(TypeAdapters.BIT_SET_FACTORY);
+        factories.add(DateTypeAdapter.FACTORY);
+        factories.add(TypeAdapters.CALENDAR_FACTORY);
         // SQL time, date and timestamp types are added only when SqlTypes reports support for
         // them.
-        if (SqlTypes.SUPPORTS_SQL_TYPES) {
-            factories.add(SqlTypes.TIME_FACTORY);
-            factories.add(SqlTypes.DATE_FACTORY);
-            factories.add(SqlTypes.TIMESTAMP_FACTORY);
+        if (SqlTypesSupport.SUPPORTS_SQL_TYPES) {
+            factories.add(SqlTypesSupport.TIME_FACTORY);
+            factories.add(SqlTypesSupport.DATE_FACTORY);
+            factories.add(SqlTypesSupport.TIMESTAMP_FACTORY);
         }
-        factories.add(ArrayAdapter.FACTORY);
-        factories.add(JsonAdapters.CLASS_FACTORY);
-        factories.add(new ConstructorAdapterFactory(instanceConstructor, 0));
-        factories.add(new MapAdapterFactory(instanceConstructor));
+        factories.add(ArrayTypeAdapter.FACTORY);
+        factories.add(TypeAdapters.CLASS_FACTORY);
+        factories.add(new CollectionTypeAdapterFactory(instanceConstructor));
+        factories.add(new MapTypeAdapterFactory(instanceConstructor, false));
         // Kept in a variable because the reflective factory below is given this same instance.
-        ConstructorAdapterFactory annotationFactory = new ConstructorAdapterFactory(instanceConstructor, 1);
+        JsonAdapterAnnotationTypeAdapterFactory annotationFactory = new JsonAdapterAnnotationTypeAdapterFactory(instanceConstructor);
         factories.add(annotationFactory);
-        factories.add(JsonAdapters.ENUM_FACTORY);
-        factories.add(new ReflectiveAdapterFactory(instanceConstructor, namingStrategy, excluder, annotationFactory, reflectionFilters));
+        factories.add(TypeAdapters.ENUM_FACTORY);
+        factories.add(new ReflectiveTypeAdapterFactory(instanceConstructor, namingStrategy, excluder, annotationFactory, reflectionFilters));
         Collections.unmodifiableList(factories);
 
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
         JsonConverterFactory converterFactory = new JsonConverterFactory(jsonHelper);
-        ((List) restBuilder.converterFactories).add(converterFactory);
-        CallAdapterFactory callAdapterFactory = new CallAdapterFactory();
-        ((List) restBuilder.callAdapterFactories).add(callAdapterFactory);
-        HttpClient httpClient = apiClient.httpClient;
+        restBuilder.addConverterFactory(converterFactory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+        restBuilder.addCallAdapterFactory(callAdapterFactory);
+        OkHttpClient httpClient = apiClient.httpClient;
         // Fails with "client == null" if no HTTP client was assigned above.
         Objects.requireNonNull(httpClient, "client == null");
-        restBuilder.client = httpClient;
+        restBuilder.client(httpClient);
         apiClient.restClient = restBuilder.build();
 
         UrlManager globalUrlManager = UrlManagerHolder.INSTANCE;
-        HttpUrl httpUrl = HttpUrlParser.parse(baseURL);
+        HttpUrl httpUrl = HttpUrl.get(baseURL);
         // 记录基础地址的路径段数，末尾空段不计
         synchronized (globalUrlManager) {
             // The base URL and the path size are updated under the manager's lock so they change
             // together.
             globalUrlManager.baseUrl = httpUrl;
-            globalUrlManager.pathSize = httpUrl.pathSegments.size();
-            List pathSegments = httpUrl.pathSegments;
+            globalUrlManager.pathSize = httpUrl.pathSegments().size();
+            List pathSegments = httpUrl.pathSegments();
             // For "/vendor-smart-global/" the segments are "vendor-smart-global" and "", so
             // pathSize ends as 1.
             if ("".equals(pathSegments.get(pathSegments.size() - 1))) {

@@ -1,6 +1,6 @@
 package app.connect
 
-import B4.H_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DecryptLaunchTask(
@@ -12,9 +12,9 @@ class DecryptLaunchTask(
     private val token: String,
 ) {
     /**
-     * Runs decryption and connect on H_2.b; the caller suspends until the result is back.
+     * Runs decryption and connect on Dispatchers.IO; the caller suspends until the result is back.
      */
-    suspend fun run(): Any? = withContext(H_2.b) {
+    suspend fun run(): Any? = withContext(Dispatchers.IO) {
         DecryptPwdTask(encryptedPwd, connector, deviceId, sessionTag, account, token).run()
     }
 }

@@ -1,9 +1,9 @@
 package app.connect
 
-import app.ApiP2pCmdApplication
+import app.config2.SdkHolder
 import com.briririo.encrypt.EncryptUtil
 import kotlinx.coroutines.sync.withLock
-import log.ErrorReporter
+import logging.ErrorReporter
 import util.Preconditions
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -27,8 +27,8 @@ class DecryptPwdTask(
         val decryptedPwd: String? = try {
             decryptPwd(
                 encryptedPwd,
-                EncryptUtil.getInstance().getCommonKey(ApiP2pCmdApplication.getApplication()),
-                EncryptUtil.getInstance().getCommonKeyIV(ApiP2pCmdApplication.getApplication())
+                EncryptUtil.getInstance().getCommonKey(SdkHolder.instance.application),
+                EncryptUtil.getInstance().getCommonKeyIV(SdkHolder.instance.application)
             )
         } catch (e: Exception) {
             encryptedPwd

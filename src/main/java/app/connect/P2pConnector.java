@@ -13,20 +13,21 @@ import com.tutk.IOTC.St_SInfoEx;
 import java.util.Random;
 import java.util.Vector;
 
-import lang.Checks;
-import lang.ScopeContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import registry.ModuleRegistry;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
-import scope.P2pProvider;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ipcamera.connect.TutkSdk;
 
 import state.ConnectStateReporter;
 
-import sync.StateLock;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 import app.telemetry.EventLogger;
 
@@ -39,8 +40,8 @@ import version.VersionUtils;
  * is kept in connectResult, so repeated calls are answered from that state instead of connecting
  * twice.
  */
-public final class P2pConnector implements P2pProvider {
-    public final P2pProvider delegate = Preconditions.createProvider();
+public final class P2pConnector implements CoroutineScope {
+    public final CoroutineScope delegate = Preconditions.createProvider();
     public final String userName = "admin";
     public final int timeout = 20;
     public final int defaultSessionId = -1;
@@ -49,12 +50,12 @@ public final class P2pConnector implements P2pProvider {
     public final Vector requests = new Vector();
     public int sessionId = -1;
     public int channelId = -1;
-    public final StateLock stateLock = new StateLock(false);
+    public final Mutex stateLock = MutexKt.Mutex(false);
     public final ConnectStateReporter reporter = new ConnectStateReporter();
 
     @Override
-    public final ScopeContext getContext() {
-        return delegate.getContext();
+    public final CoroutineContext getCoroutineContext() {
+        return delegate.getCoroutineContext();
     }
 
     /**
@@ -70,12 +71,12 @@ public final class P2pConnector implements P2pProvider {
             ConnectResult disconnecting = new ConnectResult();
             disconnecting.status = 5;
             disconnecting.message = "P2P is disconnecting, wait for the disconnect";
-            reporter.report(5);
+            reporter.post(5);
             return disconnecting;
         }
         Integer currentStatus = connector.connectResult.status;
         if (currentStatus != null && currentStatus.intValue() == 0) {
-            ErrorReporter.log(Checks.concat(connector.channelId, "P2P is already connected "));
+            ErrorReporter.log(Intrinsics.stringPlus("P2P is already connected ", connector.channelId));
             ConnectResult alreadyConnected = new ConnectResult();
             alreadyConnected.status = 4;
             alreadyConnected.message = "P2P is already connected, do not try connect";
@@ -84,7 +85,7 @@ public final class P2pConnector implements P2pProvider {
             ConnectResult current = connector.connectResult;
             alreadyConnected.channelId = current.channelId;
             alreadyConnected.sessionId = current.sessionId;
-            reporter.report(4);
+            reporter.post(4);
             return alreadyConnected;
         }
         Integer pendingStatus = connector.connectResult.status;
@@ -95,7 +96,7 @@ public final class P2pConnector implements P2pProvider {
             // keeps its old values.
             connector.connectResult = new ConnectResult();
             connector.connectResult.status = 1;
-            reporter.report(1);
+            reporter.post(1);
             // An init failure leaves status 2 and falls through to the shared return. sessionId
             // keeps its previous value.
             if (!TutkSdk.initialize()) {
@@ -118,8 +119,8 @@ public final class P2pConnector implements P2pProvider {
                     stringBuffer = stringBuffer.append(alphabet.charAt(random.nextInt(62)));
                 } while (count < 15);
                 String randomText = stringBuffer.toString();
-                Checks.checkNotNull(randomText, "sb.toString()");
-                Checks.concat(randomText, "1");
+                Intrinsics.checkNotNull(randomText, "sb.toString()");
+                Intrinsics.stringPlus("1", randomText);
                 logger.getClass();
                 logger.logEvent("IOTC CREATE", "102", 0, "810201", 0);
                 IOTCAPIs iotc = IOTCAPIs.INSTANCE;
@@ -129,8 +130,8 @@ public final class P2pConnector implements P2pProvider {
                 // A negative id is an error code. It is copied into code, and connector.sessionId
                 // stays negative.
                 if (newSessionId < 0) {
-                    ErrorReporter.log(Checks.concat(newSessionId, "IOTC Get Session ID Fail: "));
-                    ModuleRegistry.getLogger().logIotcCreate(connector.sessionId, 0, "IOTC Session 初始化失败");
+                    ErrorReporter.log(Intrinsics.stringPlus("IOTC Get Session ID Fail: ", newSessionId));
+                    ModuleRegistry.getLogger().logIotcCreate(connector.sessionId, 0L, "IOTC Session 初始化失败");
                     connector.connectResult.status = 2;
                     ConnectResult sessionFailed = connector.connectResult;
                     sessionFailed.getClass();
@@ -142,9 +143,9 @@ public final class P2pConnector implements P2pProvider {
                 ErrorReporter.log("IOTC Get Session ID Success: " + connector.sessionId + ", now start connect");
                 // These models use the extended connect and AV calls from the listed firmware versions on
                 boolean supportsNew = model != null && !TextUtils.isEmpty(model)
-                        && ((Checks.areEqual(model, "010801") || Checks.areEqual(model, "010802")) && VersionUtils.isGreater(firmwareVersion, "3.0.10.0")
-                        || Checks.areEqual(model, "011002") && (VersionUtils.isGreater(firmwareVersion, "3.0.0.0") || VersionUtils.compare(firmwareVersion, "3.0.0.0") == 0));
-                ErrorReporter.log(Checks.concat(supportsNew, "isSupportNew: "));
+                        && ((Intrinsics.areEqual(model, "010801") || Intrinsics.areEqual(model, "010802")) && VersionUtils.isGreater(firmwareVersion, "3.0.10.0")
+                        || Intrinsics.areEqual(model, "011002") && (VersionUtils.isGreater(firmwareVersion, "3.0.0.0") || VersionUtils.compare(firmwareVersion, "3.0.0.0") == 0));
+                ErrorReporter.log(Intrinsics.stringPlus("isSupportNew: ", supportsNew));
                 int connectCode;
                 // The same supportsNew flag selects the Ex variants for connect, session check and
                 // AV start, so all three calls agree.
@@ -177,7 +178,7 @@ public final class P2pConnector implements P2pProvider {
                 }
                 // A non-negative connect code replaces sessionId, and every later call uses it.
                 connector.sessionId = connectCode;
-                ErrorReporter.log(Checks.concat(connectTime, "IOTC Connect By UID Success, consume time: "));
+                ErrorReporter.log(Intrinsics.stringPlus("IOTC Connect By UID Success, consume time: ", connectTime));
                 St_SInfoEx sessionInfoEx = new St_SInfoEx();
                 St_SInfo sessionInfo = new St_SInfo();
                 sessionInfo.UID = new byte[21];
@@ -187,9 +188,9 @@ public final class P2pConnector implements P2pProvider {
                 } else {
                     iotc.IOTC_Session_Check(connector.sessionId, sessionInfo);
                 }
-                ErrorReporter.log(Checks.concat("P2P模式", " Connect Mode "));
+                ErrorReporter.log(Intrinsics.stringPlus(" Connect Mode ", "P2P模式"));
                 EventLogger connectLogger = ModuleRegistry.getLogger();
-                Checks.concat("P2P模式", "IOTC Connect 成功， 连接模式：");
+                Intrinsics.stringPlus("IOTC Connect 成功， 连接模式：", "P2P模式");
                 connectLogger.logEvent("IOTC CREATE", "102", 0, "810203", connectTime);
                 // These one-element arrays are out-parameters filled by avClientStart2.
                 int[] serviceType = new int[1];
@@ -200,19 +201,23 @@ public final class P2pConnector implements P2pProvider {
                 AVAPIs av = AVAPIs.INSTANCE;
                 if (supportsNew) {
                     St_AVClientStartInConfig inConfig = new St_AVClientStartInConfig();
-                    ErrorReporter.log(Checks.concat(connector.sessionId, "avClientStartEx sessionID: "));
+                    inConfig.iotc_session_id = connector.sessionId;
+                    inConfig.timeout_sec = connector.timeout;
+                    inConfig.account_or_identity = connector.userName;
+                    inConfig.password_or_token = password;
+                    ErrorReporter.log(Intrinsics.stringPlus("avClientStartEx sessionID: ", connector.sessionId));
                     connector.channelId = av.avClientStartEx(inConfig, outConfig);
                 } else {
                     // The legacy start always uses the fixed userName and timeout fields. Only the
                     // password comes from the caller.
                     connector.channelId = av.avClientStart2(connector.sessionId, connector.userName, password, connector.timeout, serviceType, 0, resend);
                 }
-                ErrorReporter.log(Checks.concat(outConfig, "outConfig: "));
+                ErrorReporter.log(Intrinsics.stringPlus("outConfig: ", outConfig));
                 long avTime = System.currentTimeMillis() - avStart;
                 int newChannelId = connector.channelId;
                 // A negative channel id is an error code. It ends up in code below.
                 if (newChannelId >= 0) {
-                    ErrorReporter.log(Checks.concat(avTime, "Start Av Client Success, consume time: "));
+                    ErrorReporter.log(Intrinsics.stringPlus("Start Av Client Success, consume time: ", avTime));
                     ModuleRegistry.getLogger().logEvent("AV CREATE", "103", 0, "810301", avTime);
                     // The receive buffer cap is set right after the channel opens, before the ids
                     // are handed to callers.
@@ -229,7 +234,7 @@ public final class P2pConnector implements P2pProvider {
                     connector.connectResult.sessionId = connector.sessionId;
                     return connector.connectResult;
                 }
-                ErrorReporter.log(Checks.concat(newChannelId, "avClientStart error code:"));
+                ErrorReporter.log(Intrinsics.stringPlus("avClientStart error code:", newChannelId));
                 ModuleRegistry.getLogger().logEvent("AV CREATE", "103", 1, String.valueOf(connector.channelId), 0);
                 // The IOTC session is closed so no session stays open without a channel.
                 iotc.IOTC_Session_Close(connector.sessionId);
@@ -253,7 +258,7 @@ public final class P2pConnector implements P2pProvider {
         ConnectResult connecting = new ConnectResult();
         connecting.status = 3;
         connecting.message = "P2P is connecting, wait for the connect";
-        reporter.report(3);
+        reporter.post(3);
         return connecting;
     }
 }

@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.core
 
 import android.view.TextureView
 import app.decoder.FrameReceiver
-import decoder.SimpleDecodeCallback
+import app.decoder.LaunchLambda
 import app.decoder.SoftwareDecodeView
-import log.Logger
-import network.Address
-import network.CertificatePinner
-import network.Handshake
+import logging.ErrorReporter as Logger
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 
@@ -36,7 +38,7 @@ class DecodeTask(
                 // Without a chain cleaner the chain passes through unchanged; each entry must be
                 // an X509Certificate or the map cast throws.
                 val result: List<Certificate?> = if (ext != null) {
-                    ext.clean(param2 as String, chain)
+                    ext.clean(chain, param2 as String)
                 } else {
                     chain
                 }
@@ -46,8 +48,8 @@ class DecodeTask(
                 // Unlike method 2, this branch requires a cleaner and cleans the handshake's peer
                 // certificates against the address host.
                 val extensions = (owner as CertificatePinner).certificateChainCleaner!!
-                val chain = (param1 as Handshake).peerCertificates()
-                extensions.clean((param2 as Address).url.host, chain)
+                val chain = (param1 as Handshake).peerCertificates
+                extensions.clean(chain, (param2 as Address).url.host)
             }
         }
     }
@@ -63,16 +65,16 @@ class DecodeTask(
         val context = receiver.context
         val simpleDecodeCallback = SoftwareDecodeView(
             context,
-            receiver.nativeDecode,
-            SimpleDecodeCallback(receiver, 1)
+            receiver.decoder,
+            LaunchLambda(receiver, 1)
         )
         // The receiver switches to the new software view before hardDecode is cleared and the view
         // is attached and started.
-        receiver.decodeView = simpleDecodeCallback
-        receiver.hardDecode = false
+        receiver.renderer = simpleDecodeCallback
+        receiver.hwCodecAvailable = false
         // The texture view must be attached before start; param2, when given, runs last.
         simpleDecodeCallback.attach(param1 as TextureView)
-        (receiver.decodeView as? SoftwareDecodeView)?.start()
+        (receiver.renderer as? SoftwareDecodeView)?.start()
         (param2 as Function0<*>?)?.invoke()
     }
 }

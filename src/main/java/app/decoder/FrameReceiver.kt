@@ -5,6 +5,7 @@ import android.content.Context
 import android.media.MediaCodecList
 import com.briririo.p2p.tutk.jni.JNINativeDecode
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import logging.ErrorReporter
 import render.VideoRenderer
 import kotlin.coroutines.CoroutineContext
@@ -17,8 +18,8 @@ internal class FrameReceiver(
      * The Application context lives as long as the process, not an Activity.
      */
     val context: Context = application
-    private val scope: CoroutineScope = i4.p_2.b()
-    private var renderer: VideoRenderer? = null
+    private val scope: CoroutineScope = MainScope()
+    var renderer: VideoRenderer? = null
 
     // True when the platform offers at least one media codec
     var hwCodecAvailable = try {

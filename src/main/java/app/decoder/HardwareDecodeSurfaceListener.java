@@ -5,14 +5,14 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import logging.ErrorReporter;
-import runtime.Intrinsics;
-import surface.DecoderSurface;
+import kotlin.jvm.internal.Intrinsics;
+import render.VideoRenderer;
 
 /**
  * Becomes the surface texture listener of whichever view is attached, and builds the decoder
  * Surface only once.
  */
-public final class HardwareDecodeSurfaceListener extends DecoderSurface implements TextureView.SurfaceTextureListener {
+public final class HardwareDecodeSurfaceListener extends VideoRenderer implements TextureView.SurfaceTextureListener {
     public SurfaceTexture lastSurfaceTexture;
 
     @Override

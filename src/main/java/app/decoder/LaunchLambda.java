@@ -1,42 +1,44 @@
 package app.decoder;
 
-import common.UnitValue;
-import functions.SchedulerSource;
-import lambdas.LambdaBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * variant picks the coroutine body launched on receiver: 0 is ReceiveFrameLambda, 1 is
  * ReceiveFrameWorker, and any other value is ReceiveFrameTask.
  */
-public final class LaunchLambda extends LambdaBase implements SchedulerSource {
+public final class LaunchLambda extends Lambda<Object> implements Function0<Object> {
     public final int variant;
     public final FrameReceiver receiver;
 
     public LaunchLambda(FrameReceiver receiver, int variant) {
+        super(0);
         this.variant = variant;
         this.receiver = receiver;
-        super(0);
     }
 
     public final void launch() {
         FrameReceiver owner = this.receiver;
         switch (this.variant) {
             case 0:
-                Intrinsics.launch(owner, null, new ReceiveFrameLambda(owner, null), 3);
+                BuildersKt.launch(owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ReceiveFrameLambda(owner).invoke(continuation));
                 return;
             case 1:
-                Intrinsics.launch(owner, null, new ReceiveFrameWorker(owner, null), 3);
+                BuildersKt.launch(owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ReceiveFrameWorker(owner).invoke(continuation));
                 return;
             default:
-                Intrinsics.launch(owner, null, new ReceiveFrameTask(owner, null), 3);
+                BuildersKt.launch(owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ReceiveFrameTask(owner).invoke(continuation));
                 return;
         }
     }
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 launch();

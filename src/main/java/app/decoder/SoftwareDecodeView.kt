@@ -12,7 +12,7 @@ import render.VideoRenderer
 internal class SoftwareDecodeView(
     context: Context,
     decoder: JNINativeDecode,
-    launch: LaunchLambda,
+    private val launch: LaunchLambda,
 ) : VideoRenderer(), TextureView.SurfaceTextureListener {
 
     /**
@@ -68,5 +68,10 @@ internal class SoftwareDecodeView(
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
+    }
+
+    /** Starts receiving frames for this view. */
+    fun start() {
+        launch.invoke()
     }
 }

@@ -1,9 +1,9 @@
 package app.decoder;
 
-import coroutines.BaseContinuation;
-import runtime.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends BaseContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final FrameReceiver receiver;

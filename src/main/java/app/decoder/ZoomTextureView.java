@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 
-import functions.TouchBlock;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A TextureView that listens to its own touches: two fingers pinch-zoom and pan the pivot, and a
@@ -22,9 +22,9 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
 
     public float scale;
 
-    public TouchBlock touchListener;
+    public Function1 touchListener;
 
-    public TouchBlock moveListener;
+    public Function1 moveListener;
 
     public boolean canTouch = true;
 
@@ -91,7 +91,7 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
         Intrinsics.checkNotNullParameter(event, "event");
         // touchListener sees every event, including those that arrive while canTouch is false,
         // because it runs before that check.
-        TouchBlock listener = this.touchListener;
+        Function1 listener = this.touchListener;
         if (listener != null) {
             listener.invoke(event);
         }
@@ -117,23 +117,23 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                     float dy = (float) (this.startY - ((double) event.getY()));
                     if (Math.abs(dx) >= Math.abs(dy)) {
                         if (dx > 0.0f) {
-                            TouchBlock leftListener = this.moveListener;
+                            Function1 leftListener = this.moveListener;
                             if (leftListener != null) {
                                 leftListener.invoke((byte) 0);
                             }
                         } else if (dx < 0.0f) {
-                            TouchBlock rightListener = this.moveListener;
+                            Function1 rightListener = this.moveListener;
                             if (rightListener != null) {
                                 rightListener.invoke((byte) 1);
                             }
                         }
                     } else if (dy > 0.0f) {
-                        TouchBlock upListener = this.moveListener;
+                        Function1 upListener = this.moveListener;
                         if (upListener != null) {
                             upListener.invoke((byte) 2);
                         }
                     } else if (dy < 0.0f) {
-                        TouchBlock downListener = this.moveListener;
+                        Function1 downListener = this.moveListener;
                         if (downListener != null) {
                             downListener.invoke((byte) 3);
                         }
@@ -194,11 +194,11 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
         this.canTouch = isMove;
     }
 
-    public final void setMoveListener(TouchBlock listener) {
+    public final void setMoveListener(Function1 listener) {
         this.moveListener = listener;
     }
 
-    public final void setOnTouchListener(TouchBlock listener) {
+    public final void setOnTouchListener(Function1 listener) {
         Intrinsics.checkNotNullParameter(listener, "block");
         this.touchListener = listener;
     }

@@ -2,9 +2,9 @@ package app.http;
 
 import registry.ModuleRegistry;
 
-import N4.c_2;
+import app.config2.SdkHolder;
 
-import Q4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceReader;
 
@@ -20,7 +20,7 @@ import app.storage.MmkvStore;
 
 import com.google.android.gms.internal.measurement.R0_2;
 
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,20 +30,15 @@ import java.util.concurrent.TimeUnit;
 
 import security.SignUtils;
 
-import M4.E_2;
-import M4.J_2;
-import M4.t_2;
-import M4.u_2;
-
-import z2.r_2;
-
-import z4.h_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Behaviour is picked by kind: 0 only stretches timeouts for feedback uploads, and any other value
  * adds the shared headers to every request.
  */
-public final class RequestInterceptor implements u_2 {
+public final class RequestInterceptor implements Interceptor {
     public final int kind;
 
     public RequestInterceptor(int kind) {
@@ -51,24 +46,24 @@ public final class RequestInterceptor implements u_2 {
     }
 
     @Override // M4.u_2
-    public final J_2 a(f_2 chain) {
+    public final Response intercept(Chain chain) {
         try {
             int kind = this.kind;
-            r_2 request = chain.f;
+            Request request = chain.request();
             switch (kind) {
                 case 0:
                     // Feedback uploads get longer connect, read and write timeouts.
-                    if (((t_2) request.c).j.contains("api/feedback/save")) {
+                    if (request.url().toString().contains("api/feedback/save")) {
                         ErrorReporter.debug("文件上传，重新设置读写时间");
                         // A new chain carrying the same request with 300-second timeouts is built
                         // for this one call, so other requests keep the chain's own values.
-                        return new f_2(chain.b, chain.c, chain.d, chain.e, request, chain.g, c_2.b(300L, TimeUnit.SECONDS), c_2.b(300L, TimeUnit.SECONDS), c_2.b(300L, TimeUnit.SECONDS)).a(request);
+                        return chain.withConnectTimeout(300, TimeUnit.SECONDS).withReadTimeout(300, TimeUnit.SECONDS).withWriteTimeout(300, TimeUnit.SECONDS).proceed(request);
                     }
-                    return chain.a(request);
+                    return chain.proceed(request);
                 default:
                     // The application context must be set before a non-zero kind runs; if it is
                     // null, the method ends in a throw instead of sending the request unchanged.
-                    Context context = k4.f_2.a;
+                    Context context = SdkHolder.instance.application;
                     if (context != null) {
                         PackageManager packageManager = context.getPackageManager();
                         PackageInfo packageInfo;
@@ -82,25 +77,25 @@ public final class RequestInterceptor implements u_2 {
                         // If the package lookup fails, String.valueOf turns the null into the text
                         // "null", and that text is what gets sent as appPackage.
                         String appPackage = String.valueOf(packageInfo == null ? null : packageInfo.packageName);
-                        if (h_2.K(appPackage, "com.example.app")) {
+                        if (appPackage.contains("com.example.app")) {
                             appPackage = "com.example.app";
                         }
-                        E_2 builder = request.b();
+                        Request.Builder builder = request.newBuilder();
                         // The "/sdk/" path check picks the header set. One set has nonce,
                         // timestamp and sign but no token. The other has corp, appId and the
                         // stored user token.
-                        if (h_2.K(((t_2) request.c).b(), "/sdk/")) {
+                        if (request.url().encodedPath().contains("/sdk/")) {
                             // Seconds since the epoch. This one value feeds both the signed
                             // parameters and the timestamp header, so both must keep reading it
                             // from here.
                             int timestamp = (int) (System.currentTimeMillis() / 1000);
                             LinkedHashMap params = new LinkedHashMap();
-                            Context appContext = k4.f_2.a;
+                            Context appContext = SdkHolder.instance.application;
                             if (appContext != null) {
                                 // Flag 128 is PackageManager.GET_META_DATA, without which metaData
                                 // would not carry the secret.
-                                ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(k4.f_2.a.getPackageName(), 128);
-                                k4.f_2.i(applicationInfo, "UrlConfig.mApplication.packageManager.getApplicationInfo(\n                UrlConfig.mApplication.packageName, PackageManager.GET_META_DATA\n            )");
+                                ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(SdkHolder.instance.application.getPackageName(), 128);
+                                Intrinsics.checkNotNullExpressionValue(applicationInfo, "UrlConfig.mApplication.packageManager.getApplicationInfo(\n                UrlConfig.mApplication.packageName, PackageManager.GET_META_DATA\n            )");
                                 String appSecret = applicationInfo.metaData.getString("com.briririo.smarthome.appsecret");
                                 Random random = new Random();
                                 StringBuffer stringBuffer = new StringBuffer();
@@ -112,7 +107,7 @@ public final class RequestInterceptor implements u_2 {
                                     stringBuffer.append("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".charAt(random.nextInt(62)));
                                 } while (count < 8);
                                 String nonce = stringBuffer.toString();
-                                k4.f_2.i(nonce, "sb.toString()");
+                                Intrinsics.checkNotNullExpressionValue(nonce, "sb.toString()");
                                 // Only nonce and timestamp are signed, and put order does not
                                 // matter because keys are sorted below. Example query:
                                 // "nonce=aZ3kQ9xB&timestamp=1700000000".
@@ -156,33 +151,33 @@ public final class RequestInterceptor implements u_2 {
                                     e.printStackTrace();
                                     sign = null;
                                 }
-                                k4.f_2.i(sign, "getSign(params, \"utf-8\", mAppScrect ?: \"\")");
-                                builder.b("lang", DynamiteLoader.getLocaleTag(k4.f_2.a));
-                                builder.b("appVersion", DynamiteLoader.getAppVersionName(k4.f_2.a));
-                                builder.b("nonce", nonce);
-                                builder.b("appPackage", appPackage);
-                                builder.b("platform", "2");
+                                Intrinsics.checkNotNullExpressionValue(sign, "getSign(params, \"utf-8\", mAppScrect ?: \"\")");
+                                builder.addHeader("lang", DynamiteLoader.getLocaleTag(SdkHolder.instance.application));
+                                builder.addHeader("appVersion", DynamiteLoader.getAppVersionName(SdkHolder.instance.application));
+                                builder.addHeader("nonce", nonce);
+                                builder.addHeader("appPackage", appPackage);
+                                builder.addHeader("platform", "2");
                                 String release = Build.VERSION.RELEASE;
-                                k4.f_2.i(release, "RELEASE");
-                                builder.b("platformVersion", release);
-                                builder.b("sign", sign);
-                                builder.b("timestamp", String.valueOf(timestamp));
-                                builder.b("mobileModelType", Build.BRAND + " " + Build.MODEL);
+                                Intrinsics.checkNotNullExpressionValue(release, "RELEASE");
+                                builder.addHeader("platformVersion", release);
+                                builder.addHeader("sign", sign);
+                                builder.addHeader("timestamp", String.valueOf(timestamp));
+                                builder.addHeader("mobileModelType", Build.BRAND + " " + Build.MODEL);
                             } else {
-                                k4.f_2.F("mApplication");
+                                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                                 throw null;
                             }
                         } else {
-                            builder.b("lang", DynamiteLoader.getLocaleTag(k4.f_2.a));
-                            builder.b("appVersion", DynamiteLoader.getAppVersionName(k4.f_2.a));
-                            builder.b("appPackage", appPackage);
-                            builder.b("corp", "Acme");
-                            builder.b("platform", "2");
-                            builder.b("appId", "YOUR_APP_ID");
+                            builder.addHeader("lang", DynamiteLoader.getLocaleTag(SdkHolder.instance.application));
+                            builder.addHeader("appVersion", DynamiteLoader.getAppVersionName(SdkHolder.instance.application));
+                            builder.addHeader("appPackage", appPackage);
+                            builder.addHeader("corp", "Acme");
+                            builder.addHeader("platform", "2");
+                            builder.addHeader("appId", "YOUR_APP_ID");
                             String release = Build.VERSION.RELEASE;
-                            k4.f_2.i(release, "RELEASE");
-                            builder.b("platformVersion", release);
-                            builder.b("mobileModelType", Build.BRAND + " " + Build.MODEL);
+                            Intrinsics.checkNotNullExpressionValue(release, "RELEASE");
+                            builder.addHeader("platformVersion", release);
+                            builder.addHeader("mobileModelType", Build.BRAND + " " + Build.MODEL);
                             // The token comes from the "user_center" store. If none is stored, an
                             // empty token header is sent rather than leaving it out.
                             MmkvStore mmkvStore = ModuleRegistry.getInstance().open("user_center");
@@ -191,11 +186,11 @@ public final class RequestInterceptor implements u_2 {
                             if (token == null) {
                                 token = "";
                             }
-                            builder.b("token", token);
+                            builder.addHeader("token", token);
                         }
-                        return chain.a(builder.a());
+                        return chain.proceed(builder.build());
                     }
-                    k4.f_2.F("mApplication");
+                    Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                     throw null;
             }
         } catch (Throwable t) {

@@ -2,63 +2,63 @@ package app.http;
 
 import format.StringFormat;
 
-import G2.n_2;
+import com.google.gson.JsonParser;
 
 import app.config2.SdkHolder;
 
 import com.google.android.gms.internal.measurement.R0_2;
 
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
-import M4.J_2;
-import M4.M_2;
-import M4.t_2;
-import M4.u_2;
-import M4.v_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import Q4.f_2;
+import okio.Buffer;
 
-import X4.h_2;
+import okio.BufferedSource;
 
 import android.text.TextUtils;
 
 import java.nio.charset.Charset;
 
-import z2.r_2;
+import java.io.IOException;
 
 /**
  * Logs each response body and always returns the response it got from the chain.
  */
-public final class ResponseLogger implements u_2 {
+public final class ResponseLogger implements Interceptor {
     public static final Charset charset = Charset.forName("utf-8");
 
     @Override // M4.u_2
-    public final J_2 a(f_2 chain) {
-        r_2 request = chain.f;
-        J_2 response = chain.a(request);
-        M_2 body = response.s;
+    public final Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        ResponseBody body = response.body();
         if (body == null) {
             ErrorReporter.error("responseBody is Empty");
             return response;
         }
-        h_2 source = body.h();
-        source.c(Long.MAX_VALUE);
-        X4.f_2 buffer = source.b();
-        v_2 contentType = body.d();
+        BufferedSource source = body.source();
+        source.request(Long.MAX_VALUE);
+        Buffer buffer = source.getBuffer();
+        MediaType contentType = body.contentType();
         Charset bodyCharset = charset;
         if (contentType != null) {
-            bodyCharset = contentType.a(bodyCharset);
+            bodyCharset = contentType.charset(bodyCharset);
         }
         if (bodyCharset == null) {
             return response;
         }
         // The log decodes a clone, so the body buffer handed on with the response is left as it
         // was.
-        X4.f_2 copy = buffer.clone();
-        String bodyStr = copy.K(copy.n, bodyCharset);
+        Buffer copy = buffer.clone();
+        String bodyStr = copy.readString(copy.size(), bodyCharset);
         // Bodies whose type is not text and whose subtype is not json are not logged. With no
         // content type, the body is treated as text.
-        if (contentType != null && !k4.f_2.d(contentType.b, "text") && !k4.f_2.d(contentType.c, "json")) {
+        if (contentType != null && !"text".equals(contentType.type()) && !"json".equals(contentType.subtype())) {
             ErrorReporter.info("ContentType is not text");
             return response;
         }
@@ -66,15 +66,15 @@ public final class ResponseLogger implements u_2 {
         // handler.
         if (TextUtils.isEmpty(bodyStr)) {
             ErrorReporter.error("bodyStr is empty");
-            ErrorReporter.error(k4.f_2.D(((t_2) request.c).b(), "请求URL为："));
+            ErrorReporter.error("请求URL为：" + request.url().encodedPath());
             R0_2.y(SdkHolder.instance.emptyBodyHandler);
         } else {
             try {
-                StringFormat.format(new n_2().b(bodyStr));
+                StringFormat.format(JsonParser.parseString(bodyStr));
             } catch (Exception e) {
                 ErrorReporter.error(e.getMessage());
             }
-            ErrorReporter.info(k4.f_2.D(bodyStr, "bodyStr: "));
+            ErrorReporter.info("bodyStr: " + bodyStr);
         }
         return response;
     }

@@ -17,6 +17,11 @@ import session.CameraConnection;
 import session.ConnectRequest;
 import state.ConnectStateReporter;
 
+import io.reactivex.subjects.BehaviorSubject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import timber.log.Timber;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +35,11 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class BriririoController {
     public CameraConnection connection;
     public final CameraData cameraData;
-    public final f4.b_2 cameraState = new f4.b_2();
-    public final f4.b_2 rdtState = new f4.b_2();
+    public final BehaviorSubject<Boolean> cameraState = BehaviorSubject.create();
+    public final BehaviorSubject<Boolean> rdtState = BehaviorSubject.create();
 
     public BriririoController(CameraData iotInfo) {
         this.cameraData = iotInfo;
-        new AtomicReference(f4.b_2.p);
     }
 
     public final void connectToCamera() {
@@ -48,7 +52,7 @@ public final class BriririoController {
         // register an observer for connection state changes; allowed on the main thread only
         ControllerHolder controllerHolder = new ControllerHolder(this);
         CameraViewModel viewModel = (CameraViewModel) connectionInfo.client.viewModel;
-        ConnectStateReporter stateReporter = viewModel.connectState;
+        ConnectStateReporter stateReporter = viewModel.buffer;
         // Compares thread ids with the main looper's thread, so a call from any other thread
         // throws before the observer list is touched.
         if (Looper.getMainLooper().getThread().getId() != Thread.currentThread().getId()) {
@@ -75,7 +79,7 @@ public final class BriririoController {
         new InsetsConfig(3).target = messageInfo;
         // The RdtApi proxy is registered for the same client entry before the RDT connect is
         // launched.
-        StringFormat.register(new ServiceAdapter(messageInfo).createApiProxy(RdtApi.class));
+        StringFormat.register(new ServiceAdapter(3, messageInfo).createService(RdtApi.class));
         // Mode 1 routes the result to the RDT branch, which casts to RdtConnection.
         ConnectRequest connRdtCallback = new ConnectRequest(connInfoRdt, 1, new ConnectCallback(this, 1));
         messageInfo.launchConnect(connRdtCallback);
@@ -85,7 +89,7 @@ public final class BriririoController {
         String customId = cameraData.customId;
 
         CameraConnection connectionInfo = new CameraConnection();
-        i4.p_2.b();
+        CoroutineScopeKt.MainScope();
         new LinkedBlockingDeque();
         new ArrayList();
         connectionInfo.state = -1;
@@ -101,28 +105,24 @@ public final class BriririoController {
         connectionInfo.client = messageInfo;
 
         new InsetsConfig(3).target = messageInfo;
-        StringFormat.register(new ServiceAdapter(messageInfo).createApiProxy(CameraApi.class));
+        StringFormat.register(new ServiceAdapter(3, messageInfo).createService(CameraApi.class));
         return connectionInfo;
     }
 
     public final void logInfo(String str) {
-        e5.b_2 logger = e5.d.a;
+        Timber.Forest logger = Timber.Forest;
         logger.getClass();
         // The tag is set on every log target before the message is written. Messages get the
         // custom id as a prefix, for example "[cam1] connectToCamera called".
-        for (e5.c_2 target : e5.d.c) {
-            target.a.set("BriririoController");
-        }
-        logger.a("[" + this.cameraData.customId + "] " + str);
+        Timber.tag("BriririoController");
+        logger.d("[" + this.cameraData.customId + "] " + str);
     }
 
     public final void logError(Serializable serializable) {
-        e5.b_2 logger = e5.d.a;
+        Timber.Forest logger = Timber.Forest;
         logger.getClass();
-        for (e5.c_2 target : e5.d.c) {
-            target.a.set("BriririoController");
-        }
-        logger.b("[" + this.cameraData.customId + "] " + serializable);
+        Timber.tag("BriririoController");
+        logger.e("[" + this.cameraData.customId + "] " + serializable);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class BriririoController {
         }
 
         BriririoController whom = (BriririoController) other;
-        if (!k4.f_2.d(this.cameraData, whom.cameraData)) {
+        if (!Intrinsics.areEqual(this.cameraData, whom.cameraData)) {
             return false;
         }
 

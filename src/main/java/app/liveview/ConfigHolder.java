@@ -1,14 +1,14 @@
 package app.liveview;
 
-import L3.n_2;
+import io.reactivex.ObservableEmitter;
 
 public final class ConfigHolder {
-    public final n_2 config;
+    public final ObservableEmitter config;
 
     /**
      * The controller argument is not kept; only config is stored.
      */
-    public ConfigHolder(BriririoController controller, n_2 config) {
+    public ConfigHolder(BriririoController controller, ObservableEmitter config) {
         this.config = config;
     }
 }

@@ -1,11 +1,12 @@
 package app.liveview;
 
-import app.errors.j_2;
-import k4.f_2;
-import r4.l_2;
-import reporting.ErrorReporter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import logging.ErrorReporter;
+import timber.log.Timber;
 
-public final class ErrorHandler implements l_2 {
+public final class ErrorHandler implements Function1<Object, Object> {
     public final int mode;
 
     public ErrorHandler(int mode) {
@@ -14,20 +15,20 @@ public final class ErrorHandler implements l_2 {
 
     /**
      * Mode 0 reports a throwable's message and any other mode takes a Boolean and only logs. Both
-     * modes return j_2.a.
+     * modes return Unit.INSTANCE.
      */
-    public final Object k(Object obj) {
-        j_2 unit = j_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch ( mode ) {
             case 0: {
                 Throwable error = (Throwable) obj;
-                f_2.j(error, "throwable");
+                Intrinsics.checkNotNullParameter(error, "throwable");
                 ErrorReporter.report(error.getMessage());
                 return unit;
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                e5.d.a.a("here");
+                Timber.d("here");
                 return unit;
             }
         }

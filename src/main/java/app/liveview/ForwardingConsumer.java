@@ -1,13 +1,13 @@
 package app.liveview;
 
-import P3.b_2;
-import r4.l_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
-public final class ForwardingConsumer implements b_2 {
+public final class ForwardingConsumer implements Consumer<Object> {
     public final int mode;
-    public final l_2 handler;
+    public final Function1 handler;
 
-    public ForwardingConsumer(int mode, l_2 handler) {
+    public ForwardingConsumer(int mode, Function1 handler) {
         this.mode = mode;
         this.handler = handler;
     }
@@ -19,15 +19,15 @@ public final class ForwardingConsumer implements b_2 {
     public final void accept(Object obj) {
         switch ( mode ) {
             case 0: {
-                this.handler.k(obj);
+                this.handler.invoke(obj);
                 break;
             }
             case 1: {
-                this.handler.k(obj);
+                this.handler.invoke(obj);
                 break;
             }
             default: {
-                this.handler.k(obj);
+                this.handler.invoke(obj);
                 break;
             }
         }

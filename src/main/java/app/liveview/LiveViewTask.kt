@@ -1,7 +1,9 @@
 package app.liveview
 
-import W3.n_2
-import W3.x_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
 import android.content.ContentValues.TAG
 import android.util.Log
 import android.view.WindowManager
@@ -28,13 +30,13 @@ class LiveViewTask(val owner: LiveViewFrame, val mode: Int) : (Any?) -> Any? {
                     val cameraState = player.cameraState
                     // Each camera state is handed to a mode 1 task on the same frame, so state
                     // changes rerun the render setup below.
-                    val mapped = n_2(cameraState, FunctionAdapter(LiveViewTask(owner, 1)))
-                    val mainThread = M3.c_2.a ?: throw NullPointerException("scheduler == null")
-                    val bufferSize = L3.a_2.a
-                    R3.a_2.c(bufferSize, "bufferSize")
+                    val mapped = cameraState.observeOn(AndroidSchedulers.mainThread()).flatMap(ResultMapper(LiveViewTask(owner, 1)))
+                    val mainThread = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
+                    val bufferSize = Flowable.bufferSize()
+                    ObjectHelper.verifyPositive(bufferSize, "bufferSize")
                     // State is observed on the main thread because the render setup adds views.
-                    x_2(mapped, mainThread, bufferSize)
-                        .b(T3.b_2(ForwardingConsumer(2, ErrorHandler(1))))
+                    mapped.observeOn(mainThread, false, bufferSize)
+                        .subscribe(ForwardingConsumer(2, ErrorHandler(1)))
                 } catch (e: Exception) {
                     // Connect or subscribe failures are only logged with the full stack trace, and
                     // Unit is returned either way.
@@ -57,7 +59,7 @@ class LiveViewTask(val owner: LiveViewFrame, val mode: Int) : (Any?) -> Any? {
         if (liveView == null) {
             player.logError("initVideoParams called with null liveview")
         } else {
-            val entry = ConfigCache.getInstance().getEntry(liveView.deviceId)
+            val entry = ConfigCache.getInstance().getEntry(liveView.customId)
             val client = entry.client
             val modelCode = client.modelCode
             // Model code checks; the outer condition can never hold.
@@ -78,7 +80,7 @@ class LiveViewTask(val owner: LiveViewFrame, val mode: Int) : (Any?) -> Any? {
             val receiver = client.commandChannel.value as FrameReceiver
             // The texture view is added before a renderer attaches to it.
             renderSurface.addView(textureView)
-            if (receiver.useHardwareDecoder) {
+            if (receiver.hwCodecAvailable) {
                 val renderer = HardwareDecodeSurfaceListener()
                 val windowManager = receiver.context!!.getSystemService("window") as WindowManager
                 windowManager.defaultDisplay.refreshRate
@@ -92,7 +94,7 @@ class LiveViewTask(val owner: LiveViewFrame, val mode: Int) : (Any?) -> Any? {
             renderer2?.attach(textureView)
         }
         val callback = ConnectCallback(player, 2)
-        return W3.f_2(1, callback)
+        return Observable.create(callback)
     }
 
 }

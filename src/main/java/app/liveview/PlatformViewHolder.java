@@ -10,4 +10,14 @@ public final class PlatformViewHolder implements g_2 {
 
     public PlatformViewHolder() {
     }
+
+    @Override
+    public android.view.View getView() {
+        return controller;
+    }
+
+    @Override
+    public void dispose() {
+        controller = null;
+    }
 }

@@ -1,20 +1,20 @@
 package app.liveview;
 
-import L3.m_2;
-import P3.c_2;
-import k4.f_2;
-import r4.l_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ResultMapper implements c_2 {
-    public final l_2 mapper;
+public final class ResultMapper implements Function<Object, ObservableSource<Boolean>> {
+    public final Function1 mapper;
 
     public ResultMapper(LiveViewTask mapper) {
         this.mapper = mapper;
     }
 
-    public final Object apply(Object obj) {
-        f_2.j(obj, "p0");
-        // The mapper's result is cast to m_2, so any other result type throws ClassCastException.
-        return (m_2)this.mapper.k(obj);
+    public final ObservableSource<Boolean> apply(Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "p0");
+        // The mapper's result is cast to ObservableSource, so any other result type throws ClassCastException.
+        return (ObservableSource<Boolean>)this.mapper.invoke(obj);
     }
 }

@@ -18,18 +18,16 @@ import client.FailedCallback;
 
 import compat.LocaleCompat;
 
-import errors.ErrorReporter;
+import logging.ErrorReporter;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import module.ModuleConnection;
-import module.ModuleRequest;
+import connection.ModuleConnection;
+import connection.ModuleRequest;
 
 import prefs.PreferenceReader;
 
 import registry.ModuleRegistry;
-
-import text.StringMatchUtils;
 
 import java.util.Locale;
 
@@ -53,7 +51,7 @@ public abstract class DynamiteLoader {
          String packageName = application.getPackageName();
          PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
          versionName = packageInfo.versionName;
-         Checks.checkNotNullValue(versionName, "{\n            val pm = context.packageManager\n            val packageInfo =\n                pm.getPackageInfo(context.packageName, 0)\n            packageInfo.versionName\n        }");
+         Intrinsics.checkNotNullExpressionValue(versionName, "{\n            val pm = context.packageManager\n            val packageInfo =\n                pm.getPackageInfo(context.packageName, 0)\n            packageInfo.versionName\n        }");
       } catch (Exception e) {
          e.printStackTrace();
          ErrorReporter.report(e);
@@ -91,41 +89,41 @@ public abstract class DynamiteLoader {
       Locale locale = Locale.getDefault();
       // For "zh" the region comes from Locale.getDefault(), not from the saved language. For
       // example, a default of zh_HK gives "zh_HK".
-      boolean isChinese = Checks.areEqual("zh", language);
+      boolean isChinese = Intrinsics.areEqual("zh", language);
       // Kept when the default locale contains zh_TW, or when the language is "zh_rTW".
       String tag = "zh_TW";
       if (isChinese) {
          String forTaiwan = locale.toString();
-         Checks.checkNotNullValue(forTaiwan, "locale.toString()");
-         if (!StringMatchUtils.contains(forTaiwan, "zh_TW")) {
+         Intrinsics.checkNotNullExpressionValue(forTaiwan, "locale.toString()");
+         if (!forTaiwan.contains("zh_TW")) {
             String forHongKong = locale.toString();
-            Checks.checkNotNullValue(forHongKong, "locale.toString()");
-            if (StringMatchUtils.contains(forHongKong, "zh_HK")) {
+            Intrinsics.checkNotNullExpressionValue(forHongKong, "locale.toString()");
+            if (forHongKong.contains("zh_HK")) {
                tag = "zh_HK";
             } else {
                String forMacau = locale.toString();
-               Checks.checkNotNullValue(forMacau, "locale.toString()");
-               if (StringMatchUtils.contains(forMacau, "zh_MO")) {
+               Intrinsics.checkNotNullExpressionValue(forMacau, "locale.toString()");
+               if (forMacau.contains("zh_MO")) {
                   tag = "zh_MO";
                } else if (!locale.toString().contains("Hant")) {
                   tag = "zh_CN";
                }
             }
          }
-      } else if (!Checks.areEqual("zh_rTW", language)) {
-         if (Checks.areEqual("de", language)) {
+      } else if (!Intrinsics.areEqual("zh_rTW", language)) {
+         if (Intrinsics.areEqual("de", language)) {
             tag = "de_DE";
-         } else if (Checks.areEqual("es", language)) {
+         } else if (Intrinsics.areEqual("es", language)) {
             tag = "es_ES";
-         } else if (Checks.areEqual("fr", language)) {
+         } else if (Intrinsics.areEqual("fr", language)) {
             tag = "fr_FR";
-         } else if (Checks.areEqual("it", language)) {
+         } else if (Intrinsics.areEqual("it", language)) {
             tag = "it_IT";
-         } else if (Checks.areEqual("ja", language)) {
+         } else if (Intrinsics.areEqual("ja", language)) {
             tag = "ja_JP";
-         } else if (Checks.areEqual("pt", language)) {
+         } else if (Intrinsics.areEqual("pt", language)) {
             tag = "pt_PT";
-         } else if (Checks.areEqual("ru", language)) {
+         } else if (Intrinsics.areEqual("ru", language)) {
             tag = "ru_RU";
          } else {
             // Any other language, including an empty one, falls back to en_US.

@@ -1,6 +1,6 @@
 package app.loader;
 
-import time.TimeZones;
+import okhttp3.internal.Util;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ public final class PerThreadDefault extends ThreadLocal
             DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             // Strict parsing, so out-of-range fields such as day 32 fail instead of rolling over.
             df.setLenient(false);
-            df.setTimeZone(TimeZones.GMT);
+            df.setTimeZone(Util.UTC);
             return df;
         }
     }

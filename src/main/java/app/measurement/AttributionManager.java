@@ -1,7 +1,6 @@
 package app.measurement;
 
 import tasks.FutureAdapter;
-import tasks.TaskDispatchers;
 
 import requests.DeletionRequest;
 import requests.MeasurementService;
@@ -13,11 +12,15 @@ import android.view.InputEvent;
 
 import services.ServiceClient;
 
-import app.collect.ScopeFactory;
 
 import futures.ResultFuture;
 
-import runtime.LangUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Every public call checks its required argument first, so a null argument fails at once on the
@@ -31,35 +34,35 @@ public final class AttributionManager {
     }
 
     public ResultFuture deleteData(DeletionRequest deletionRequest) {
-        LangUtils.checkParameter(deletionRequest, "deletionRequest");
-        throw null;
+        Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 0, deletionRequest, null)));
     }
 
     public ResultFuture runDefault() {
         // Starts DefaultTask on a scope over the shared dispatcher and returns its result as a
         // future; the call itself does not wait.
-        return FutureAdapter.toFuture(LangUtils.async(ScopeFactory.create(TaskDispatchers.shared), null, new DefaultTask(this, null), 3));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultTask(this, null)));
     }
 
     public ResultFuture registerAttribution(Uri uri, InputEvent inputEvent) {
         // A null-argument failure reports the name attributionSource, not uri.
-        LangUtils.checkParameter(uri, "attributionSource");
+        Intrinsics.checkNotNullParameter(uri, "attributionSource");
         // Only the uri is checked; the input event goes to the task unchecked.
-        return FutureAdapter.toFuture(LangUtils.async(ScopeFactory.create(TaskDispatchers.shared), null, new AttributionTask(this, uri, inputEvent, null), 3));
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AttributionTask(this, uri, inputEvent, null)));
     }
 
     public ResultFuture registerTrigger(Uri uri) {
-        LangUtils.checkParameter(uri, "trigger");
-        return FutureAdapter.toFuture(LangUtils.async(ScopeFactory.create(TaskDispatchers.shared), null, new TriggerTask(this, uri, null), 3));
+        Intrinsics.checkNotNullParameter(uri, "trigger");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TriggerTask(this, uri, null)));
     }
 
     public ResultFuture submitSource(SourceRequest request) {
-        LangUtils.checkParameter(request, "request");
-        throw null;
+        Intrinsics.checkNotNullParameter(request, "request");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 1, request, null)));
     }
 
     public ResultFuture submitTrigger(TriggerRequest request) {
-        LangUtils.checkParameter(request, "request");
-        throw null;
+        Intrinsics.checkNotNullParameter(request, "request");
+        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 2, request, null)));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import logging.ErrorReporter;
 
 import util.ExceptionUtils;
 
@@ -35,7 +35,7 @@ public final class NsdResolveListener implements NsdManager.ResolveListener {
 
     @Override
     public void onResolveFailed(NsdServiceInfo serviceInfo, int i) {
-        Logger.instance.log("Failed to resolve service " + serviceInfo + " error code: " + i, new Object[0]);
+        ErrorReporter.warn("Failed to resolve service " + serviceInfo + " error code: " + i);
         NsdPlugin nsdPlugin = this.plugin;
         Handler mainHandler = nsdPlugin.mainHandler;
         if (mainHandler != null) {

@@ -3,7 +3,7 @@ package app.proxy;
 import app.firebase.bridge.ServiceAdapter;
 import app.messaging.util.CommonUtils;
 
-import message.MessageInfo;
+import client.MessageInfo;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -51,8 +51,8 @@ public final class AnnotationInvocationHandler implements InvocationHandler {
     public final Object invoke(Object proxy, Method method, Object[] args)
             throws IllegalAccessException {
 
-        // config.target must be a MessageInfo, or this cast throws ClassCastException.
-        MessageInfo info = (MessageInfo) config.target;
+        // config.delegate must be a MessageInfo, or this cast throws ClassCastException.
+        MessageInfo info = (MessageInfo) config.delegate;
         Annotation[][] annotations = method.getParameterAnnotations();
         Annotation[] classAnnotations = method.getAnnotations();
         List<Byte> byteList = new ArrayList<>();

@@ -4,12 +4,12 @@ import support.TelemetrySink;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.ApplicationContext;
+import android.content.Context;
 
 public final class EventLogger {
   public static EventLogger instance;
 
-  public EventLogger(ApplicationContext context) {
+  public EventLogger(Context context) {
     new CopyOnWriteArrayList();
   }
 

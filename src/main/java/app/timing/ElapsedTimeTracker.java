@@ -9,7 +9,7 @@ import tasks.ErrorListener;
 
 import android.os.SystemClock;
 
-import common.Preconditions;
+import java.util.Objects;
 
 public final class ElapsedTimeTracker implements ErrorListener {
     public long timestamp;
@@ -23,7 +23,7 @@ public final class ElapsedTimeTracker implements ErrorListener {
     }
 
     public ElapsedTimeTracker(ClockSource clockSource) {
-        Preconditions.checkNotNull(clockSource);
+        Objects.requireNonNull(clockSource);
         this.source = clockSource;
     }
 

@@ -12,7 +12,7 @@ import android.os.Trace;
 
 import com.google.firebase.FirebaseCommonRegistrar;
 
-import injection.ComponentContainer;
+import container.ComponentContainer;
 
 /**
  * Component factory that either builds a library version from platform information

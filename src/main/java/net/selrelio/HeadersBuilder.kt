@@ -1,5 +1,7 @@
 package net.selrelio
 
+import okhttp3.Headers
+import okhttp3.Headers.Companion.headersOf
 import util.Preconditions
 
 class HeadersBuilder {
@@ -18,7 +20,7 @@ class HeadersBuilder {
         namesAndValues.add(value.trim())
     }
 
-    fun build(): Headers = Headers(namesAndValues.toTypedArray())
+    fun build(): Headers = headersOf(*namesAndValues.toTypedArray())
 
     /**
      * Names match case-insensitively. After a pair is removed, i -= 2 cancels the step, so the

@@ -15,7 +15,7 @@ public abstract class IndexIterator extends ReadOnlyIterator implements ListIter
 
     public IndexIterator(int size, int index) {
         // index may equal size, which puts the cursor at the end, but may not exceed it.
-        CommonUtils.checkPositionIndex(index, size);
+        CommonUtils.INSTANCE.checkPositionIndex(index, size);
         this.size = size;
         this.index = index;
     }

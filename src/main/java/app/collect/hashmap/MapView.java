@@ -2,7 +2,7 @@ package app.collect.hashmap;
 
 import hashing.HashTables;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.AbstractSet;
 import java.util.Iterator;

@@ -1,14 +1,17 @@
 package app.device.channel
 
-import app.errors.ErrorReporter
+import logging.ErrorReporter
 import java.util.Locale
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
-internal class CommandChannel(
+class CommandChannel(
     val channelId: Int,
     val quitCallback: (suspend (CommandMessage) -> Unit)?
 ) : CoroutineScope {
@@ -80,6 +83,21 @@ internal class CommandChannel(
         sendJob?.join()
         receiveJob?.join()
         ErrorReporter.log("Command loop receive cancel ")
+    }
+
+    /** The receive loop polls avRecvIOCtrl, which blocks, so it runs on the IO dispatcher. */
+    fun startReceiveLoop() {
+        receiveJob = launch(Dispatchers.IO) { ReceiveLoopCoroutine(this@CommandChannel, IntArray(1), Ref.LongRef())(this) }
+    }
+
+    fun startSendLoop() {
+        sendJob = launch(Dispatchers.IO) { SendLoopCoroutine(this@CommandChannel, Ref.LongRef())(this) }
+    }
+
+    /** A new command timer of [millis], started now; each sent command restarts it. */
+    fun restartTimer(millis: Long) {
+        timer?.cancel()
+        timer = CommandTimeoutTimer(this, millis).also { it.start() }
     }
 
     fun clearQueues() {

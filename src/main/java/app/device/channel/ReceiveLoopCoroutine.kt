@@ -1,13 +1,15 @@
 package app.device.channel
 
 import app.device.bean.CommandResponseBean
-import app.errors.ErrorReporter
+import logging.ErrorReporter
 import app.messaging.util.CommonUtils
 import com.tutk.IOTC.AVAPIs
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 internal class ReceiveLoopCoroutine(
     private val channel: CommandChannel,
@@ -21,7 +23,7 @@ internal class ReceiveLoopCoroutine(
             // Reset before each receive so a code left from the previous pass is not reused if
             // this call does not write one.
             ioctlCode[0] = -1
-            val status = AVAPIs.a.avRecvIOCtrl(channel.channelId, ioctlCode, buffer, 1024, 0)
+            val status = AVAPIs.INSTANCE.avRecvIOCtrl(channel.channelId, ioctlCode, buffer, 1024, 0)
             // This status is treated as "retry": back off and poll again. The wait is forced to
             // 1000 ms once elapsed passes 30000, or when the delay is outside 1..1000. elapsed
             // grows by retryInterval (10) per pass, not by the real wait.
@@ -46,7 +48,7 @@ internal class ReceiveLoopCoroutine(
                     // without being notified.
                     val stored = channel.pendingRequests.poll()
                     stored?.handler?.invoke(event)
-                    channel.quitCallback?.invoke(event)
+                    channel.launch(Dispatchers.IO) { channel.quitCallback?.invoke(event) }
                     channel.clearQueues()
                     channel.stopped = true
                     ErrorReporter.log("quit loop receive command response coroutine")
@@ -68,8 +70,7 @@ internal class ReceiveLoopCoroutine(
                 45233 -> {
                     val sequence = buffer.copyOfRange(0, 41)
                     CommonUtils.deserialize(sequence, intArrayOf(0), CommandResponseBean::class.java) as CommandResponseBean
-                    // this response is parsed but never handled; it always fails here
-                    throw NullPointerException()
+                    channel.deliverResponse(status, buffer, channel.channelId, ioctlCode[0], true)
                 }
                 45246 -> {
                     channel.deliverResponse(status, buffer, channel.channelId, ioctlCode[0], buffer[4] == 2.toByte())

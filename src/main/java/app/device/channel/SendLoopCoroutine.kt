@@ -1,6 +1,7 @@
 package app.device.channel
 
-import app.errors.ErrorReporter
+import logging.ErrorReporter
+import com.tutk.IOTC.AVAPIs
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -60,8 +61,9 @@ internal class SendLoopCoroutine(
                 channel.lastCommand = event.gatewayCode ?: event.code!!
                 channel.timer?.cancel()
                 channel.timer?.start()
-                // no send path exists for this request; it always fails here
-                throw NullPointerException()
+                val payload = event.data ?: ByteArray(0)
+                val ret = AVAPIs.INSTANCE.avSendIOCtrl(channel.channelId, channel.lastCommand!!, payload, payload.size)
+                if (ret < 0) ErrorReporter.logError("Send Command $commandName fail mChannelId: ${channel.channelId} status: $ret")
             }
         }
         ErrorReporter.log("quit loop send command coroutine")

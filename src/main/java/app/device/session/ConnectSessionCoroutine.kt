@@ -3,8 +3,7 @@ package app.device.session
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import v1.a_2
-import preferences.d
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 internal class ConnectSessionCoroutine(
     private val sessionName: String,
@@ -13,9 +12,9 @@ internal class ConnectSessionCoroutine(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val key = a_2.o(sessionName)
+        val key = stringPreferencesKey(sessionName)
         val flow = DeviceConnectCoroutine(
-            (SessionDataStore.get(host.context) as d).a.b(),
+            SessionDataStore.get(host.context).data,
             host,
             key
         )

@@ -3,8 +3,7 @@ package app.device.session
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import preferences.d
-import preferences.e_2
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 internal class NamedSessionCoroutine(
     private val deviceName: String,
@@ -13,9 +12,9 @@ internal class NamedSessionCoroutine(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val key = e_2(deviceName)
+        val key = stringPreferencesKey(deviceName)
         val flow = DeviceCommandCoroutine(
-            (SessionDataStore.get(host.context) as d).a.b(),
+            SessionDataStore.get(host.context).data,
             key,
             1
         )

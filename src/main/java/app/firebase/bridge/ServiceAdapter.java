@@ -275,34 +275,34 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final M4.t_2 b(M4.t_2 baseUrl, M4.t_2 requestUrl) {
-        M4.s builder = requestUrl.f();
-        if (TextUtils.isEmpty((CharSequence) ((ValueCache) this.delegate).lookup(baseUrl.b().concat(requestUrl.b())))) {
+    public final okhttp3.HttpUrl b(okhttp3.HttpUrl baseUrl, okhttp3.HttpUrl requestUrl) {
+        okhttp3.HttpUrl.Builder builder = requestUrl.newBuilder();
+        if (TextUtils.isEmpty((CharSequence) ((ValueCache) this.delegate).lookup(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
             // h() is called once per existing request path segment before the base segments and
             // then the request segments are appended in that order.
-            for (int index = 0; index < requestUrl.g.size(); index++) {
-                builder.h();
+            for (int index = 0; index < requestUrl.pathSize(); index++) {
+                builder.removePathSegment(0);
             }
             ArrayList arrayList = new ArrayList<>();
-            arrayList.addAll(baseUrl.c());
-            arrayList.addAll(requestUrl.c());
+            arrayList.addAll(baseUrl.encodedPathSegments());
+            arrayList.addAll(requestUrl.encodedPathSegments());
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 String segment = (String) it.next();
-                k4.f_2.k(segment, "encodedPathSegment");
-                builder.g(segment, 0, segment.length(), false);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(segment, "encodedPathSegment");
+                builder.addEncodedPathSegment(segment);
             }
         } else {
-            builder.c((String) ((ValueCache) this.delegate).lookup(baseUrl.b().concat(requestUrl.b())));
+            builder.encodedPath((String) ((ValueCache) this.delegate).lookup(baseUrl.encodedPath().concat(requestUrl.encodedPath())));
         }
         // These three components always come from baseUrl, on both the hit and the miss path.
-        builder.j(baseUrl.b);
-        builder.d(baseUrl.e);
-        builder.f(baseUrl.f);
-        M4.t_2 result = builder.a();
+        builder.scheme(baseUrl.scheme());
+        builder.host(baseUrl.host());
+        builder.port(baseUrl.port());
+        okhttp3.HttpUrl result = builder.build();
         // Only a miss stores, so an existing cache entry is never overwritten.
-        if (TextUtils.isEmpty((CharSequence) ((ValueCache) this.delegate).lookup(baseUrl.b().concat(requestUrl.b())))) {
-            ((ValueCache) this.delegate).store(baseUrl.b().concat(requestUrl.b()), result.b());
+        if (TextUtils.isEmpty((CharSequence) ((ValueCache) this.delegate).lookup(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
+            ((ValueCache) this.delegate).store(baseUrl.encodedPath().concat(requestUrl.encodedPath()), result.encodedPath());
         }
         return result;
     }
@@ -335,14 +335,14 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void e(K4.c_2 config) {
+    public final void e(urlmanager.UrlManager config) {
         // Each call replaces the cache, discarding every stored URL.
         this.delegate = new ValueCache(0);
     }
 
     @Override
     public final void f(Object obj) {
-        androidx.lifecycle.r_2 owner = (androidx.lifecycle.r_2) obj;
+        androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) obj;
         // A null owner is ignored.
         if (owner != null) {
             x.j_2 fragment = (x.j_2) this.delegate;
@@ -350,7 +350,6 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
                 return;
             }
             fragment.k();
-            throw null;
         }
     }
 
@@ -427,7 +426,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
             if (cls.getInterfaces().length > 0) {
                 throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
             }
-            return Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new B0.b_2(this));
+            return Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, new app.proxy.AnnotationInvocationHandler(this));
         }
         throw new IllegalArgumentException("API declarations must be interfaces.");
     }
@@ -457,39 +456,38 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
                 // Needs a parameterized type whose first argument is a Class: EnumMap<Color,
                 // String> works; a raw EnumMap or a wildcard/type-variable key throws.
                 if (!(type instanceof ParameterizedType)) {
-                    throw new G2.r_2("Invalid EnumMap type: ".concat(((Type) this.delegate).toString()), 4);
+                    throw new com.google.gson.JsonIOException("Invalid EnumMap type: ".concat(((Type) this.delegate).toString()));
                 }
                 Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (keyType instanceof Class) {
                     return new EnumMap((Class) keyType);
                 }
-                throw new G2.r_2("Invalid EnumMap type: ".concat(((Type) this.delegate).toString()), 4);
+                throw new com.google.gson.JsonIOException("Invalid EnumMap type: ".concat(((Type) this.delegate).toString()));
             default:
                 try {
                     return ((Constructor) this.delegate).newInstance();
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + L2.c_2.b((Constructor) this.delegate) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString((Constructor) this.delegate) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // Unwraps to the constructor's own exception so the cause shows what failed
                     // inside it.
-                    throw new RuntimeException("Failed to invoke constructor '" + L2.c_2.b((Constructor) this.delegate) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + com.google.gson.internal.reflect.ReflectionHelper.constructorToString((Constructor) this.delegate) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    k3.d helper = L2.c_2.a;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
         }
     }
 
-    public final O.d addLayoutInfoListener(Object obj, s4.d elementClass, Activity activity, T.b_2 consumer) {
+    public final O.d addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
         try {
             ClassLoader classLoader = (ClassLoader) this.delegate;
-            k4.f_2.j(obj, "obj");
-            k4.f_2.j(activity, "activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "obj");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
             O.c_2 handler = new O.c_2(elementClass, consumer);
             // The Consumer class is loaded through the same loader so the proxy implements the
             // exact interface type the target's methods expect.
             Object newProxyInstance = Proxy.newProxyInstance(classLoader, new Class[]{loadConsumerClass()}, handler);
-            k4.f_2.i(newProxyInstance, "newProxyInstance(loader,…onsumerClass()), handler)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newProxyInstance, "newProxyInstance(loader,…onsumerClass()), handler)");
             obj.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, loadConsumerClass()).invoke(obj, activity, newProxyInstance);
             // The returned object keeps the remove method, the target and the same proxy instance,
             // which removal requires.
@@ -501,7 +499,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final K1.t_2 l(Object obj) {
+    public final tasks.Task l(Object obj) {
         Void ignored = (Void) obj;
         // Ignores its input and always completes with TRUE.
         return F2.r_2.m(Boolean.TRUE);
@@ -553,7 +551,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         return jSONObject;
     }
 
-    public final void registerEventListener(R1.b_2 listener) {
+    public final void registerEventListener(measurement.OnEventListener listener) {
         p0_2 sdk = (p0_2) this.delegate;
         sdk.getClass();
         ArrayList listeners = sdk.e;
@@ -588,7 +586,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
 
     public final Class loadConsumerClass() throws ClassNotFoundException {
         Class cls = ((ClassLoader) this.delegate).loadClass("java.util.function.Consumer");
-        k4.f_2.i(cls, "loader.loadClass(\"java.util.function.Consumer\")");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cls, "loader.loadClass(\"java.util.function.Consumer\")");
         return cls;
     }
 
@@ -653,7 +651,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
 
     public ServiceAdapter(f0_2 f0_2Var) {
         this.kind = 10;
-        k3.f_2.j(f0_2Var);
+        java.util.Objects.requireNonNull(f0_2Var);
         this.delegate = f0_2Var;
     }
 

@@ -2,14 +2,14 @@ package app.ipcamera.connect;
 
 import android.text.TextUtils;
 
-import base.AppContext;
+import app.config2.SdkHolder;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import runtime.LangUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide cache of client holders keyed by uid. The map is synchronized, and loadEntry and
@@ -23,7 +23,7 @@ public final class ConfigCache {
     public static volatile ConfigCache instance = null;
     public String alias;
     public String mode;
-    public final Map entries = DesugarCollections.synchronizedMap(new HashMap());
+    public final Map entries = Collections.synchronizedMap(new HashMap());
     public String region;
     public String token;
     public String uid;
@@ -32,7 +32,7 @@ public final class ConfigCache {
     public final void putEntry(String uid, String token, String region, String alias, String mode) {
         // In every other case the holder gets empty alias and mode. An existing entry for the uid
         // is replaced, which builds a new controller.
-        this.entries.put(uid, ((TextUtils.isEmpty(token) && TextUtils.isEmpty(region)) || (!LangUtils.areEqual("010901", mode) && !LangUtils.areEqual("011101", mode) && !LangUtils.areEqual("011102", mode))) && !LangUtils.areEqual("011001", mode) && !LangUtils.areEqual("011002", mode) ? new ClientHolder(AppContext.application, "", "") : new ClientHolder(AppContext.application, alias, mode));
+        this.entries.put(uid, ((TextUtils.isEmpty(token) && TextUtils.isEmpty(region)) || (!Intrinsics.areEqual("010901", mode) && !Intrinsics.areEqual("011101", mode) && !Intrinsics.areEqual("011102", mode))) && !Intrinsics.areEqual("011001", mode) && !Intrinsics.areEqual("011002", mode) ? new ClientHolder(SdkHolder.instance.application, "", "") : new ClientHolder(SdkHolder.instance.application, alias, mode));
     }
 
     public static ConfigCache getInstance() {

@@ -1,8 +1,9 @@
 package app.ipcamera.connect
 
 import app.connect.ConnectResult
+import app.connect.connect
 import app.device.channel.CommandChannel
-import app.logging.ErrorReporter
+import logging.ErrorReporter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -17,25 +18,25 @@ internal suspend fun CameraViewModel.connectRetryLoop(
 ) {
     try {
         var result: ConnectResult? = null
-        for (i in 0 until retryCount) {
+        for (i in 0 until retryLimit) {
             // withTimeoutOrNull yields null when an attempt overruns timeoutMillis, and that null
             // is handled below as a timeout. The callback and the posts for status 0 also run
             // inside this time budget.
-            result = withTimeoutOrNull(timeoutMillis) {
-                val c = mIPCameraController
-                val did = deviceName ?: ""
+            result = withTimeoutOrNull(timeoutMs) {
+                val c = session
+                val did = currentId ?: ""
                 val rp = deviceKey ?: ""
                 val cc = c.cameraClient.value
                 val replaced = cc.connect(did, rp, uid)
                 ErrorReporter.info("${replaced.message}Connect Status: ")
                 when (replaced.status) {
                     0 -> {
-                        val controller = mIPCameraController
+                        val controller = session
                         // If either command loop fails, the status is cleared and the camera is
                         // disconnected.
                         val cmd = CommandChannel(replaced.channelId) { exception ->
                             val c1 = controller.cameraClient.value
-                            c1.currentConnectStatus.status = null
+                            c1.connectResult.status = null
                             controller.disconnect()
                             ErrorReporter.error("Command loop failed.")
                         }
@@ -46,8 +47,8 @@ internal suspend fun CameraViewModel.connectRetryLoop(
                         controller.connection?.restartTimer(20 * 1000L)
 
                         callback(replaced)
-                        state.d(replaced.errorCode)
-                        buffer.post(replaced.errorCode)
+                        liveData.postValue(replaced.code)
+                        buffer.post(replaced.code)
                     }
 
                     4 -> {
@@ -61,7 +62,7 @@ internal suspend fun CameraViewModel.connectRetryLoop(
 
                     5 -> {
                         ErrorReporter.info("${i}Disconnect device if is connecting ")
-                        mIPCameraController.disconnect()
+                        session.disconnect()
                         delay(200L)
                     }
                 }
@@ -76,7 +77,7 @@ internal suspend fun CameraViewModel.connectRetryLoop(
             if (result?.status == 4) {
                 return
             } else if (result == null) {
-                mIPCameraController.disconnect()
+                session.disconnect()
                 delay(200L)
                 ErrorReporter.info("${i}Connect fail with time out, try to connect again: ")
             }
@@ -87,11 +88,11 @@ internal suspend fun CameraViewModel.connectRetryLoop(
         // -2011 is posted when the last attempt timed out, or when retryCount is 0 and no attempt
         // ran. Otherwise the last attempt's errorCode is posted.
         if (result == null) {
-            state.d(-2011)
+            liveData.postValue(-2011)
             buffer.post(-2011)
         } else {
-            state.d(result.errorCode)
-            buffer.post(result.errorCode)
+            liveData.postValue(result.code)
+            buffer.post(result.code)
         }
     } catch (e: Throwable) {
         // Any failure ends the retry loop without reporting.

@@ -1,17 +1,19 @@
 package app.ipcamera.connect
 
 import android.app.Application
+import app.connect.ConnectResult
 import app.connect.P2pConnector
+import kotlinx.coroutines.sync.withLock
 import app.device.channel.CommandChannel
-import app.logging.ErrorReporter
-import app.registry.ModuleRegistry
+import logging.ErrorReporter
+import registry.ModuleRegistry
 import com.briririo.p2p.tutk.jni.JNINativeDecode
 import com.tutk.IOTC.AVAPIs
 import com.tutk.IOTC.IOTCAPIs
 
 // Wraps the P2P/AV connection of one IP camera.
 class IpCameraController(
-    private val application: Application,
+    @JvmField val application: Application,
     szMAC: String?,
     modelCode: String?,
 ) {
@@ -27,10 +29,10 @@ class IpCameraController(
     }
 
     val cameraClient = lazy { P2pConnector() }
-    private val nativeDecoder = lazy { JNINativeDecode() }
-    private val commandChannel = lazy(CommandChannelFactory(this, 1))
-    private val eventChannel = lazy(CommandChannelFactory(this, 5))
-    private val modelCode: String?
+    @JvmField val nativeDecoder = lazy { JNINativeDecode() }
+    val commandChannel = lazy(ProviderFactory(this, 1))
+    @JvmField val eventChannel = lazy(ProviderFactory(this, 5))
+    val modelCode: String?
 
     var connection: CommandChannel? = null
 
@@ -45,6 +47,9 @@ class IpCameraController(
         this.modelCode = modelCode
     }
 
+    /** Waits for a connect attempt in progress on this camera's connector, then answers its state. */
+    suspend fun connect(): ConnectResult = cameraClient.value.stateLock.withLock { cameraClient.value.connectResult }
+
     /**
      * Disconnects the camera: stops the command loops, stops the IOTC connection
      * and releases the AV channels and sessions of the connector.
@@ -57,9 +62,9 @@ class IpCameraController(
         val cameraClient = this@IpCameraController.cameraClient.value
 
         // Status 5 marks the client as disconnecting until it is set back to null at the end.
-        cameraClient.currentConnectStatus.status = 5
+        cameraClient.connectResult.status = 5
 
-        var iotcErrorCode = IOTCAPIs.a.IOTC_Connect_Stop_BySID(cameraClient.sessionId)
+        var iotcErrorCode = IOTCAPIs.INSTANCE.IOTC_Connect_Stop_BySID(cameraClient.sessionId)
 
         // On -14, session ids 0 through 10 are tried in turn. The first id that does not return
         // -14 is stored as sessionId. If all 11 return -14, sessionId is left unchanged.
@@ -71,7 +76,7 @@ class IpCameraController(
 
                 ErrorReporter.info("${position}stop connection, position:")
 
-                iotcErrorCode = IOTCAPIs.a.IOTC_Connect_Stop_BySID(position)
+                iotcErrorCode = IOTCAPIs.INSTANCE.IOTC_Connect_Stop_BySID(position)
 
                 if (iotcErrorCode != -14) {
                     cameraClient.sessionId = position
@@ -92,9 +97,9 @@ class IpCameraController(
             try {
                 // unlock(null) throws IllegalStateException if the mutex is no longer locked or is
                 // held by another owner. The exception is logged so the disconnect can continue.
-                if (mutex.isLocked) {
+                if (stateLock.isLocked) {
                     ErrorReporter.info("mutex is locked and now unlock")
-                    mutex.unlock(null)
+                    stateLock.unlock(null)
                 }
             } catch (e: IllegalStateException) {
                 ErrorReporter.error(e.toString())
@@ -104,7 +109,7 @@ class IpCameraController(
         val sessionId = cameraClient.sessionId
 
         if (sessionId >= 0) {
-            AVAPIs.a.avClientExit(sessionId, 0)
+            AVAPIs.INSTANCE.avClientExit(sessionId, 0)
             ErrorReporter.info(
                 "iotc connect stop or client exit: " +
                 "${cameraClient.sessionId}. now channelId : " +
@@ -119,44 +124,44 @@ class IpCameraController(
         // session ids to defaultSessionId.
         if (channelId >= 0) {
             ErrorReporter.info("${channelId}start release channelId ")
-            AVAPIs.a.run {
+            AVAPIs.INSTANCE.run {
                 avClientStop(cameraClient.channelId)
                 avSendIOCtrlExit(cameraClient.channelId)
             }
-            cameraClient.currentConnectStatus.channelId = DEFAULT_SESSION_ID
+            cameraClient.connectResult.channelId = DEFAULT_SESSION_ID
             ErrorReporter.info(" release channelId ${cameraClient.channelId} success")
         }
 
-        val currentConnectSessionId = cameraClient.currentConnectStatus.sessionId
+        val currentConnectSessionId = cameraClient.connectResult.sessionId
         val DEFAULT_SESSION_ID_1 = cameraClient.defaultSessionId
 
         if (currentConnectSessionId >= 0) {
-            ErrorReporter.info("release currentConnectStatus sessionId ${cameraClient.currentConnectStatus.sessionId} success")
-            IOTCAPIs.a.IOTC_Session_Close(cameraClient.currentConnectStatus.sessionId)
-            cameraClient.currentConnectStatus.sessionId = DEFAULT_SESSION_ID_1
+            ErrorReporter.info("release connectResult sessionId ${cameraClient.connectResult.sessionId} success")
+            IOTCAPIs.INSTANCE.IOTC_Session_Close(cameraClient.connectResult.sessionId)
+            cameraClient.connectResult.sessionId = DEFAULT_SESSION_ID_1
         }
         cameraClient.requests.clear()
-        val currentConnectChannelId = cameraClient.currentConnectStatus.channelId
+        val currentConnectChannelId = cameraClient.connectResult.channelId
 
         if (currentConnectChannelId >= 0) {
-            ErrorReporter.info("${currentConnectChannelId}start currentConnectStatus channelId ")
-            AVAPIs.a.run {
-                avClientStop(cameraClient.currentConnectStatus.channelId)
-                avSendIOCtrlExit(cameraClient.currentConnectStatus.channelId)
+            ErrorReporter.info("${currentConnectChannelId}start connectResult channelId ")
+            AVAPIs.INSTANCE.run {
+                avClientStop(cameraClient.connectResult.channelId)
+                avSendIOCtrlExit(cameraClient.connectResult.channelId)
             }
-            cameraClient.currentConnectStatus.channelId = DEFAULT_SESSION_ID
+            cameraClient.connectResult.channelId = DEFAULT_SESSION_ID
             cameraClient.channelId = DEFAULT_SESSION_ID
-            ErrorReporter.info("release currentConnectStatus channelId ${cameraClient.currentConnectStatus.channelId} success")
+            ErrorReporter.info("release connectResult channelId ${cameraClient.connectResult.channelId} success")
         }
 
-        if (cameraClient.sessionId >= 0 && cameraClient.currentConnectStatus.status == 0) {
+        if (cameraClient.sessionId >= 0 && cameraClient.connectResult.status == 0) {
             ErrorReporter.info("release sessionId ${cameraClient.sessionId} success")
-            IOTCAPIs.a.IOTC_Session_Close(cameraClient.sessionId)
-            cameraClient.currentConnectStatus.sessionId = DEFAULT_SESSION_ID_1
+            IOTCAPIs.INSTANCE.IOTC_Session_Close(cameraClient.sessionId)
+            cameraClient.connectResult.sessionId = DEFAULT_SESSION_ID_1
             cameraClient.sessionId = DEFAULT_SESSION_ID_1
         }
         // null replaces the status 5 set at the start, ending the disconnecting state.
-        cameraClient.currentConnectStatus.status = null
+        cameraClient.connectResult.status = null
         ErrorReporter.info("disconnect success")
 
         ModuleRegistry.getInstance().logEvent("IOTC CREATE", "103", 0, "810201", 0L)

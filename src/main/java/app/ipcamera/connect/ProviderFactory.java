@@ -4,26 +4,26 @@ import android.app.Application;
 
 import com.briririo.p2p.tutk.jni.JNINativeDecode;
 
-import decoding.VideoDecoder;
+import app.decoder.FrameReceiver;
 
 import events.EventDispatcher;
 
-import functions.SchedulerSource;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import modules.BaseModule;
 import modules.DecodingModule;
 import modules.MediaModule;
 import modules.StubModule;
 
-import runtime.LangUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index selects what is built: 0 BaseModule, 1 VideoDecoder, 2 StubModule, 3 DecodingModule, 4
  * MediaModule, any other value EventDispatcher.
  */
-public final class ProviderFactory extends BaseLambda implements SchedulerSource {
+public final class ProviderFactory extends Lambda implements Function0 {
     public final int index;
     public final IpCameraController owner;
 
@@ -50,11 +50,11 @@ public final class ProviderFactory extends BaseLambda implements SchedulerSource
                 // Cases 1, 3 and 4 need the owner's application to be set. Otherwise an
                 // uninitialized-property error is thrown.
                 if (application == null) {
-                    LangUtils.throwUninitialized("application");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
                 JNINativeDecode decode = (JNINativeDecode) ipCameraController.nativeDecoder.getValue();
-                return new VideoDecoder(application, decode);
+                return new FrameReceiver(application, decode);
             }
             case 2: {
                 EventDispatcher dispatcher = (EventDispatcher) ipCameraController.eventChannel.getValue();
@@ -68,7 +68,7 @@ public final class ProviderFactory extends BaseLambda implements SchedulerSource
                 // even if the check throws.
                 Application application = ipCameraController.application;
                 if (application == null) {
-                    LangUtils.throwUninitialized("application");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
                 return new DecodingModule(dispatcher, decode, application);
@@ -78,14 +78,14 @@ public final class ProviderFactory extends BaseLambda implements SchedulerSource
                 JNINativeDecode decode = (JNINativeDecode) ipCameraController.nativeDecoder.getValue();
                 Application application = ipCameraController.application;
                 if (application == null) {
-                    LangUtils.throwUninitialized("application");
+                    Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
                 return new MediaModule(dispatcher, decode, application);
             }
             default: {
                 // The owner is prepared before a new EventDispatcher is returned.
-                IpCameraController.prepare(ipCameraController);
+                IpCameraController.getNativeDecoder(ipCameraController);
                 return new EventDispatcher();
             }
         }

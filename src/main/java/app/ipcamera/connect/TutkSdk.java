@@ -1,8 +1,8 @@
 package app.ipcamera.connect;
 
-import reporting.ModuleRegistry;
+import registry.ModuleRegistry;
 
-import base.AppContext;
+import app.config2.SdkHolder;
 
 import com.briririo.encrypt.EncryptUtil;
 import com.tutk.IOTC.AVAPIs;
@@ -11,7 +11,7 @@ import com.tutk.IOTC.TUTKGlobalAPIs;
 
 import logging.ErrorReporter;
 
-import runtime.LangUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One flag per native setup step: license key, IOTC and AV. A flag is set only after its step
@@ -28,12 +28,12 @@ public abstract class TutkSdk {
      */
     public static void deInitialize() {
         if (avReady) {
-            AVAPIs.a.avDeInitialize();
+            AVAPIs.INSTANCE.avDeInitialize();
             avReady = false;
             ErrorReporter.log("AVAPIs DeInitialize.");
         }
         if (iotcReady) {
-            IOTCAPIs.a.IOTC_DeInitialize();
+            IOTCAPIs.INSTANCE.IOTC_DeInitialize();
             iotcReady = false;
             ErrorReporter.log("IOTCAPIs DeInitialize.");
         }
@@ -48,7 +48,7 @@ public abstract class TutkSdk {
             return true;
         }
         if (!licenseSet) {
-            TUTK_SDK_Set_License_Key = TUTKGlobalAPIs.TUTK_SDK_Set_License_Key(EncryptUtil.n_getTTKey(AppContext.application));
+            TUTK_SDK_Set_License_Key = TUTKGlobalAPIs.TUTK_SDK_Set_License_Key(EncryptUtil.n_getTTKey(SdkHolder.instance.application));
             // The license call succeeds only on exactly 0. On any other value the flag stays false
             // and the next call tries again.
             if (TUTK_SDK_Set_License_Key != 0) {
@@ -59,7 +59,7 @@ public abstract class TutkSdk {
             ErrorReporter.log("TUTK SDK Set License Key, ret: " + TUTK_SDK_Set_License_Key);
         }
         if (!iotcReady) {
-            IOTCAPIs iOTCAPIs = IOTCAPIs.a;
+            IOTCAPIs iOTCAPIs = IOTCAPIs.INSTANCE;
             // The session limits are set on every attempt that reaches this branch, before
             // IOTC_Initialize2.
             iOTCAPIs.IOTC_Set_Max_Session_Number(20);
@@ -75,13 +75,13 @@ public abstract class TutkSdk {
             ErrorReporter.log("IOTCAPIs initialize, ret: " + IOTC_Initialize2 + ", version: " + IOTC_Get_Version_String);
         }
         if (!avReady) {
-            int avInitialize = AVAPIs.a.avInitialize(100);
+            int avInitialize = AVAPIs.INSTANCE.avInitialize(100);
             if (avInitialize >= 0) {
                 avReady = true;
             } else {
                 ModuleRegistry.getInstance().reportEvent("AV CREATE", "103", 1, String.valueOf(avInitialize), 0L);
             }
-            ErrorReporter.log(LangUtils.concat(avInitialize, "AVAPIs initialize, ret: "));
+            ErrorReporter.log(Intrinsics.stringPlus("AVAPIs initialize, ret: ", avInitialize));
         }
         if (iotcReady && avReady && licenseSet) {
             ErrorReporter.log("Tutk SDK initialize Success");

@@ -1,29 +1,27 @@
 package app.json.converter;
 
-import json.Gson;
-import json.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import jsonstream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
-import bytes.ContentBuffer;
+import okio.Buffer;
 
-import conversion.Converter;
+import retrofit2.Converter;
 
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import http.MediaType;
-import http.TypedBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import runtime.RuntimeHelpers;
-
-import stream.SinkAdapter;
+import java.io.IOException;
 
 /**
  * Writes a value as a UTF-8 JSON request body through the given type adapter.
  */
 public final class JsonRequestBody implements Converter {
-    public static final MediaType MEDIA_TYPE = RuntimeHelpers.toMediaType("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
     public final TypeAdapter adapter;
     public final Gson gson;
@@ -34,13 +32,13 @@ public final class JsonRequestBody implements Converter {
     }
 
     @Override
-    public final Object convert(Object obj) {
-        ContentBuffer contentBuffer = new ContentBuffer();
-        JsonWriter newJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(new SinkAdapter(contentBuffer), UTF_8));
+    public final Object convert(Object obj) throws IOException {
+        Buffer contentBuffer = new Buffer();
+        JsonWriter newJsonWriter = this.gson.newJsonWriter(new OutputStreamWriter(contentBuffer.outputStream(), UTF_8));
         this.adapter.write(newJsonWriter, obj);
         // Closing flushes the writer into the buffer. Taking the snapshot before closing could
         // lose characters still held by the writer.
         newJsonWriter.close();
-        return new TypedBody(MEDIA_TYPE, contentBuffer.snapshot());
+        return RequestBody.create(MEDIA_TYPE, contentBuffer.snapshot());
     }
 }

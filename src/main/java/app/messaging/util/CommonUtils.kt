@@ -1,23 +1,19 @@
 package app.messaging.util
 
 import apierrors.ApiException
-import arraymaps.DataMap
+import android.util.ArrayMap as DataMap
 import engine.RendererHost
-import errors.ExceptionUtils
-import formatting.MessageFormatter
+import io.reactivex.exceptions.Exceptions
 import holders.SerializableHolder
 import holders.ValueHolder
 import holders.ValueHolderBase
-import insetsapi.InsetsProvider
-import jsonbind.JsonAdapters
-import jsonstream.JsonReader
-import jsonstream.JsonSyntaxException
-import jsonstream.JsonWriter
-import jsontree.JsonElement
-import jsontree.JsonNull
-import jsontree.JsonParseException
-import app.errors.SchedulerWrapper
-import lazyinit.SchedulerSource
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.MalformedJsonException as JsonSyntaxException
+import com.google.gson.stream.JsonWriter
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
 import packannotations.FieldOrder
 import packannotations.TypeSize
 import datavalues.ByteConvertible
@@ -31,37 +27,30 @@ import datavalues.StringValue
 import datavalues.UnsignedShortValue
 import preconditions.Checks
 import pushmessages.RemoteMessage
-import reporting.ErrorReporter
+import logging.ErrorReporter
 import runnables.TaskRunnable
-import rx.ObservableSource
-import rx.Observer
-import rx.RxScheduler
-import rxcallables.SchedulerSupplier
-import rxdisposables.EmptyDisposable
-import rxexceptions.CompositeError
-import rxexceptions.ProtocolViolation
-import rxexceptions.UnsupportedOperation
-import rxfunctions.ErrorConsumer
-import rxfunctions.Function
-import rxhelpers.ObjectHelper
-import rxoperators.ScalarCallable
-import rxutil.ExceptionHelper
-import scheduling.Scheduler
-import stringhelpers.StringFormat
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.exceptions.CompositeException as CompositeError
+import io.reactivex.exceptions.MissingBackpressureException as ProtocolViolation
+import io.reactivex.exceptions.OnErrorNotImplementedException as UnsupportedOperation
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableScalarXMap.ScalarDisposable as ScalarCallable
+import io.reactivex.internal.util.ExceptionHelper
+import io.reactivex.Scheduler
 import tasks.AwaitListener
 import tasks.CanceledCompletionListener
 import tasks.CountingTaskListener
 import tasks.Task
-import tasks.TaskDeliveryException
+import io.reactivex.exceptions.UndeliverableException
 import tasks.TaskExecutors
 import tasks.TaskImpl
-import viewmatch.ViewPredicate
-import app.firebase.bridge.InsetsBuilder
-import app.firebase.bridge.InsetsConfig
-import app.firebase.bridge.WindowInsets
-import windowmetrics.WindowConstants
-import windowmetrics.WindowHelper
-import windowmetrics.WindowSize
+import java.util.function.Predicate
+import android.view.WindowInsets
+import io.reactivex.plugins.RxJavaPlugins
 
 import android.app.Activity
 import android.content.Context
@@ -102,7 +91,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object CommonUtils {
-  @Volatile var errorHandler: ErrorConsumer? = null
+  var errorHandler: Consumer<in Throwable>?
+    get() = RxJavaPlugins.getErrorHandler()
+    set(value) = RxJavaPlugins.setErrorHandler(value)
 
   var isWatchDevice: Boolean? = null
   var hasCnGoogleFeature: Boolean? = null
@@ -315,7 +306,7 @@ object CommonUtils {
     }
   }
 
-  fun hasMatchingView(view: View?, predicate: ViewPredicate): Boolean {
+  fun hasMatchingView(view: View?, predicate: Predicate<View>): Boolean {
     // Depth-first search, parent before children, stopping at the first match.
     if (view != null) {
       if (predicate.test(view)) {
@@ -346,7 +337,7 @@ object CommonUtils {
       val value: Any? = try {
         source.call()
       } catch (ex: Throwable) {
-        ExceptionUtils.reportUncaught(ex)
+        Exceptions.throwIfFatal(ex)
         // onSubscribe always precedes onError or onComplete, so the observer sees a valid call
         // sequence even on failure.
         observer.onSubscribe(EmptyDisposable.INSTANCE)
@@ -364,7 +355,7 @@ object CommonUtils {
           ObjectHelper.requireNonNull(mapped, "The mapper returned a null ObservableSource")
           mapped as ObservableSource<*>
         } catch (ex: Throwable) {
-          ExceptionUtils.reportUncaught(ex)
+          Exceptions.throwIfFatal(ex)
           observer.onSubscribe(EmptyDisposable.INSTANCE)
           observer.onError(ex)
           return true
@@ -373,7 +364,7 @@ object CommonUtils {
           val ret: Any? = try {
             next.call()
           } catch (ex: Throwable) {
-            ExceptionUtils.reportUncaught(ex)
+            Exceptions.throwIfFatal(ex)
             observer.onSubscribe(EmptyDisposable.INSTANCE)
             observer.onError(ex)
             return true
@@ -521,7 +512,7 @@ object CommonUtils {
   }
 
   fun writeJsonElement(jsonElement: JsonElement, jsonWriter: JsonWriter) {
-    JsonAdapters.jsonElementAdapter.write(jsonWriter, jsonElement)
+    TypeAdapters.JSON_ELEMENT.write(jsonWriter, jsonElement)
   }
 
   fun writeBundle(parcel: Parcel, paramInt: Int, paramBundle: Bundle?) {
@@ -844,28 +835,24 @@ object CommonUtils {
     // A negative index is reported before size is checked. A negative size throws
     // IllegalArgumentException rather than returning a message.
     if (index < 0) {
-      return MessageFormatter.format("%s (%s) must not be negative", desc, index)
+      return formatTemplate("%s (%s) must not be negative", desc, index)
     }
     if (size < 0) {
       throw IllegalArgumentException(StringBuilder(26).append("negative size: ").append(size).toString())
     }
-    return MessageFormatter.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+    return formatTemplate("%s (%s) must not be greater than size (%s)", desc, index, size)
   }
 
   fun updateDisplayMetrics(context: Context, renderer: RendererHost) {
     // When no Activity is reachable, for example from an application context, nothing is updated.
     val activity: Context? = findActivity(context)
     if (activity != null) {
-      // reads the window-metrics helper singletons before measuring
-      val windowConstant = WindowConstants.value
-      WindowHelper.instance
-      val windowSize = WindowSize.instance
       val sdkInt = Build.VERSION.SDK_INT
       val bounds: Rect
       // From API 30 the maximum window bounds are used, otherwise the display's real size. Both
       // are in pixels and are passed with the density.
       if (sdkInt >= 30) {
-        bounds = activity.getSystemService(WindowManager::class.java).maximumWindowMetrics.bounds
+        bounds = activity.getSystemService(WindowManager::class.java)!!.maximumWindowMetrics.bounds
       } else {
         val systemService = activity.getSystemService("window")
         val defaultDisplay: Display = (systemService as WindowManager).defaultDisplay
@@ -873,14 +860,14 @@ object CommonUtils {
         defaultDisplay.getRealSize(point)
         bounds = Rect(0, 0, point.x, point.y)
       }
-      val insets: WindowInsets
+      val insets: WindowInsets?
       if (sdkInt >= 30) {
         if (sdkInt < 30) {
           throw Exception("Incompatible SDK version")
         }
-        insets = InsetsProvider.instance.computeInsets(activity)
+        insets = activity.getSystemService(WindowManager::class.java)!!.currentWindowMetrics.windowInsets
       } else {
-        insets = (InsetsBuilder(0).impl as InsetsConfig).build()
+        insets = null
       }
       val left = bounds.left
       val top = bounds.top
@@ -906,12 +893,12 @@ object CommonUtils {
     return task
   }
 
-  fun callRequireScheduler(supplier: SchedulerSupplier): RxScheduler {
+  fun callRequireScheduler(supplier: Callable<Scheduler>): Scheduler {
     try {
       // A null result and a thrown exception both go through wrapOrThrow.
       val scheduler = supplier.call()
       ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null")
-      return scheduler as RxScheduler
+      return scheduler as Scheduler
     } catch (e: Throwable) {
       throw ExceptionHelper.wrapOrThrow(e)
     }
@@ -933,9 +920,9 @@ object CommonUtils {
       if (size < 0) {
         throw IllegalArgumentException(StringBuilder(26).append("negative size: ").append(size).toString())
       }
-      message = MessageFormatter.format("%s (%s) must be less than size (%s)", "index", index, size)
+      message = formatTemplate("%s (%s) must be less than size (%s)", "index", index, size)
     } else {
-      message = MessageFormatter.format("%s (%s) must not be negative", "index", index)
+      message = formatTemplate("%s (%s) must not be negative", "index", index)
     }
     throw IndexOutOfBoundsException(message)
   }
@@ -951,7 +938,7 @@ object CommonUtils {
       // The message names the first bad bound: start, then end, then their order.
       val message = if (start >= 0 && start <= size) {
         if (end >= 0 && end <= size) {
-          MessageFormatter.format("end index (%s) must not be less than start index (%s)", end, start)
+          formatTemplate("end index (%s) must not be less than start index (%s)", end, start)
         } else {
           badPositionIndex("end index", end, size)
         }
@@ -993,6 +980,7 @@ object CommonUtils {
     return null
   }
 
+  @JvmStatic
   @Throws(IllegalAccessException::class)
   fun serializeToBytes(alignedPackObj: Any): ByteArray {
     val arrayList = ArrayList<Byte>()
@@ -1019,7 +1007,7 @@ object CommonUtils {
     val iterator = list.iterator()
     if (iterator.hasNext()) {
       // Any element makes this throw. An empty list returns normally.
-      StringFormat.castElement(iterator.next())
+      iterator.next()
       throw NullPointerException()
     }
   }
@@ -1244,8 +1232,8 @@ object CommonUtils {
   }
 
   @JvmStatic
-  fun wrapSource(source: SchedulerSource):SchedulerWrapper{
-    return SchedulerWrapper(source)
+  fun wrapSource(source: () -> Any?): Lazy<Any?> {
+    return lazy(source)
   }
 
   fun toSerializable(holder: ValueHolderBase<*>?): ValueHolderBase<*>? {
@@ -1278,8 +1266,7 @@ object CommonUtils {
       || error is IllegalArgumentException
       || error is UnsupportedOperation)
       ) {
-      e = TaskDeliveryException(
-        "The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | ${error}",
+      e = UndeliverableException(
         error
       )
     }
@@ -1304,20 +1291,20 @@ object CommonUtils {
     try {
       jsonReader.peek()
       isEmpty = false
-      return JsonAdapters.jsonElementAdapter.read(jsonReader) as JsonElement
+      return TypeAdapters.JSON_ELEMENT.read(jsonReader) as JsonElement
     } catch (e2: EOFException) {
       // Input that is empty before the first token gives JsonNull. Running out of input once
       // reading has begun is a parse error.
       if (isEmpty) {
         return JsonNull.INSTANCE
       }
-      throw JsonParseException(e2, 4)
+      throw JsonParseException(e2)
     } catch (e3: JsonSyntaxException) {
-      throw JsonParseException(e3, 4)
+      throw JsonParseException(e3)
     } catch (e4: IOException) {
-      throw JsonParseException(e4, 4)
+      throw JsonParseException(e4)
     } catch (e5: NumberFormatException) {
-      throw JsonParseException(e5, 4)
+      throw JsonParseException(e5)
     }
   }
 

@@ -2,7 +2,7 @@ package com.briririo.encrypt;
 
 import android.content.Context;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 public class EncryptUtil {
     public static volatile EncryptUtil instance;
@@ -30,6 +30,14 @@ public class EncryptUtil {
         } catch (UnsatisfiedLinkError e) {
             System.out.println("loadLibrary(bosmaencrypt) : " + e.getMessage());
         }
+    }
+
+    public String getCommonKey(Context context) {
+        return n_getCommonKey(context);
+    }
+
+    public String getCommonKeyIV(Context context) {
+        return n_getCommonKeyIV(context);
     }
 
     public static native String n_getCommonKey(Context context);

@@ -1,6 +1,6 @@
 package au.com.gardevan.bokitja
 
-import F2.r_2
+import io.reactivex.plugins.RxJavaPlugins
 import S2.g_2
 import S2.k_2
 import S2.p_2
@@ -46,6 +46,6 @@ class MyApplication : Application() {
         T2.f_2.c = merged
 
         // Installed last, after the SDK and options are ready.
-        r_2.a = ForwardingConsumer(0, ErrorHandler(0))
+        RxJavaPlugins.setErrorHandler(ForwardingConsumer(0, ErrorHandler(0)))
     }
 }

@@ -1,28 +1,28 @@
 package com.briririo.logsystem.services;
 
-import coroutines.DispatcherHolder;
-import coroutines.JobHandle;
-import coroutines.JobKey;
-import coroutines.P2pProvider;
-import coroutines.SyncJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import registry.ModuleRegistry;
 
-import scope.ServiceScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import reactive.ReactiveSource;
-import reactive.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.SubscriptionSet;
+import io.reactivex.disposables.CompositeDisposable;
 
-import checks.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import operators.BufferedObservable;
-import operators.ScheduledObservable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
 
-import observers.ConsumerPair;
+import kotlin.LazyKt;
 
 import android.app.Application;
 import android.app.Service;
@@ -31,29 +31,26 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import scoping.ScopeFactory;
 import app.config2.SdkHolder;
-import app.errors.SchedulerWrapper;
 import app.firebase.bridge.VersionSource;
 import app.storage.MmkvStore;
 import app.telemetry.StoreHolder;
 
-import handles.DisposableHandle;
 
 import com.tencent.mmkv.MMKV;
 
-import schedulers.SchedulerSet;
+import io.reactivex.schedulers.Schedulers;
 
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import helpers.ExceptionUtils;
 
 import java.lang.ref.WeakReference;
 
-import common.RetentionConfig;
+import shared.LogLimits;
 
-import runtime.RuntimeHelpers;
-import runtime.ScopeContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
 
 import logging.InspectionLoopContinuation;
 import logservice.LogBinder;
@@ -69,36 +66,34 @@ import logsetup.LogInitializer;
  * Stores incoming log records and runs an inspection loop on the IO dispatcher. The loop lives in
  * a service scope that onDestroy cancels.
  */
-public final class LogInspectionService extends Service implements P2pProvider {
+public final class LogInspectionService extends Service implements CoroutineScope {
     public static final int DEFAULT_START_FLAGS = 0;
-    public final ServiceScope serviceScope;
-    public final SchedulerWrapper<StoreHolder> repositoryFactory;
+    public final CoroutineScope serviceScope;
+    public final Lazy<StoreHolder> repositoryFactory;
     public int retryCount;
     public boolean running;
-    public final SubscriptionSet subscriptions;
-    public SyncJob syncJob;
+    public final CompositeDisposable subscriptions;
+    public Job syncJob;
 
     @Override
-    public final ScopeContext getScopeContext() {
-        return this.serviceScope.context;
+    public final CoroutineContext getCoroutineContext() {
+        return this.serviceScope.getCoroutineContext();
     }
 
     public LogInspectionService() {
-        ServiceScope scope = ScopeFactory.mainScope();
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
         this.serviceScope = scope;
-        this.repositoryFactory = new SchedulerWrapper<>(StoreFactory.INSTANCE);
-        this.subscriptions = new SubscriptionSet(0);
+        this.repositoryFactory = LazyKt.lazy(StoreFactory.INSTANCE);
+        this.subscriptions = new CompositeDisposable();
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
         Object logGlobals = LogGlobals.instance;
-        Application application = (Application) SdkHolder.instance.mApplication;
-        RuntimeHelpers.checkNotNullExpressionValue(application, "getInstance().mApplication");
+        Application application = SdkHolder.instance.application;
+        Intrinsics.checkNotNullExpressionValue(application, "getInstance().mApplication");
         LogInitializer.init(application);
-        // control does not continue past init
-        throw null;
     }
 
     @Override
@@ -110,32 +105,31 @@ public final class LogInspectionService extends Service implements P2pProvider {
         // Both onStartCommand and onBind check for an existing job. This keeps a single loop
         // however many times the service is started or bound.
         if (this.syncJob == null) {
-            this.syncJob = RuntimeHelpers.launch(this, DispatcherHolder.io, new InspectionLoopContinuation(this, null), 2);
+            this.syncJob = BuildersKt.launch(this, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InspectionLoopContinuation(this, null));
         }
         if (intent != null) {
             // When an intent has no "LOG" extra, it is logged as null and nothing is saved.
             LogRecord logRecord = (LogRecord) intent.getParcelableExtra("LOG");
-            ErrorReporter.info(RuntimeHelpers.describe(logRecord, "single LOG:"));
+            ErrorReporter.info(Intrinsics.stringPlus("single LOG:", logRecord));
             if (logRecord != null) {
-                StoreHolder storeHolder = (StoreHolder) this.repositoryFactory.get();
+                StoreHolder storeHolder = (StoreHolder) this.repositoryFactory.getValue();
                 LogEvent logEvent = new LogEvent(ExceptionUtils.toEvent(logRecord));
                 // The save runs on the IO scheduler and delivers its result on the main thread.
                 // The subscription is kept so onDestroy can dispose it.
-                ReactiveSource source = storeHolder.repository.save(logEvent);
-                Scheduler ioScheduler = SchedulerSet.io;
+                Observable source = storeHolder.store.save(logEvent);
+                Scheduler ioScheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
-                ScheduledObservable subscribedOn = new ScheduledObservable(source, ioScheduler);
-                Scheduler mainThread = MainSchedulers.mainThread;
+                Observable subscribedOn = source.subscribeOn(ioScheduler);
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 if (mainThread == null) {
                     throw new NullPointerException("scheduler == null");
                 }
                 // verifyPositive rejects a zero or negative buffer size before the observable is
                 // built.
-                int bufferSize = ReactiveSource.BUFFER_SIZE;
+                int bufferSize = Observable.bufferSize();
                 ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-                ReactiveSource observeOn = new BufferedObservable(subscribedOn, mainThread, bufferSize);
-                ConsumerPair consumerPair = new ConsumerPair(new VersionSource(1), new VersionSource(2));
-                observeOn.subscribe(consumerPair);
+                Observable observeOn = subscribedOn.observeOn(mainThread, false, bufferSize);
+                Disposable consumerPair = observeOn.subscribe(new VersionSource(1), new VersionSource(2));
                 this.subscriptions.add(consumerPair);
             }
         }
@@ -156,14 +150,14 @@ public final class LogInspectionService extends Service implements P2pProvider {
             MMKV mmkv = store.mmkv;
             // The stored value replaces the default only when the store exists and a() returns
             // true for the key.
-            if (mmkv != null && mmkv.a("MK_KEY_LOG_MAX_COUNT")) {
-                i = mmkv.b();
+            if (mmkv != null && mmkv.containsKey("MK_KEY_LOG_MAX_COUNT")) {
+                i = mmkv.decodeInt("MK_KEY_LOG_MAX_COUNT", i);
             }
         }
         // limit is static, so the most recent bind sets it for the whole process.
-        RetentionConfig.limit = i;
+        LogLimits.maxLimit = i;
         if (this.syncJob == null) {
-            this.syncJob = RuntimeHelpers.launch(this, DispatcherHolder.io, new InspectionLoopContinuation(this, null), 2);
+            this.syncJob = BuildersKt.launch(this, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InspectionLoopContinuation(this, null));
         }
         LogBinder logBinder = new LogBinder();
         new WeakReference<>(this);
@@ -175,38 +169,20 @@ public final class LogInspectionService extends Service implements P2pProvider {
         super.onDestroy();
         // Cancelling the scope's job stops the inspection loop launched into it. A scope without a
         // job is treated as an illegal state.
-        JobHandle jobHandle = (JobHandle) this.serviceScope.context.get(JobKey.INSTANCE);
+        Job jobHandle = (Job) this.serviceScope.getCoroutineContext().get(Job.Key);
         if (jobHandle == null) {
             throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + this)
                     .toString());
         }
         jobHandle.cancel(null);
-        SubscriptionSet subscriptionSet = this.subscriptions;
-        // The handle is taken and cleared under the lock, then disposed outside it. Only one
-        // caller ever obtains a non-null handle.
-        disposeAll:
-        {
-            // The unlocked check skips locking once the set is disposed. The check inside the lock
-            // covers a concurrent dispose.
-            if (!subscriptionSet.disposed) {
-                DisposableHandle disposableHandle;
-                synchronized (subscriptionSet) {
-                    if (subscriptionSet.disposed) {
-                        break disposeAll;
-                    }
-                    disposableHandle = (DisposableHandle) subscriptionSet.handle;
-                    subscriptionSet.handle = null;
-                }
-                SubscriptionSet.dispose(disposableHandle);
-            }
-        }
+        this.subscriptions.clear();
         Object logGlobals = LogGlobals.instance;
         ErrorReporter.trace("onDestroy");
     }
 
     @Override
     public final void unbindService(ServiceConnection serviceConnection) {
-        RuntimeHelpers.checkNotNullParameter(serviceConnection, "conn");
+        Intrinsics.checkNotNullParameter(serviceConnection, "conn");
         super.unbindService(serviceConnection);
         ErrorReporter.info("----LogInspectionService unbindService----");
     }

@@ -1,0 +1,7 @@
+package app.collect;
+
+/**
+ * Base of the collection helper facade.
+ */
+public abstract class CollectionOps {
+}

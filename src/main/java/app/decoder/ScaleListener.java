@@ -1,0 +1,5 @@
+package app.decoder;
+
+/** Hears the scale of a ZoomTextureView. */
+public interface ScaleListener {
+}

@@ -1,0 +1,5 @@
+package cameraapi;
+
+// Camera commands proxied by ServiceAdapter.createService.
+public interface CameraApi {
+}

@@ -1,0 +1,5 @@
+package modules;
+
+/** A camera module that ProviderFactory builds on request (nothing in the app requests it yet). */
+public final class BaseModule {
+}

@@ -1,0 +1,5 @@
+package rdtapi;
+
+// Camera commands proxied by ServiceAdapter.createService.
+public interface RdtApi {
+}

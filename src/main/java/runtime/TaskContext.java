@@ -1,0 +1,7 @@
+package runtime;
+
+import kotlin.coroutines.CoroutineContext;
+
+/** A Kotlin CoroutineContext as the compiled camera helpers name it. */
+public interface TaskContext extends CoroutineContext {
+}

@@ -1,0 +1,5 @@
+package streamapi;
+
+// Camera commands proxied by ServiceAdapter.createService.
+public interface StreamApi {
+}

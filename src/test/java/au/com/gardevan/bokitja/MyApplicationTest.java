@@ -1,0 +1,75 @@
+package au.com.gardevan.bokitja;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import api.ApiBuilder;
+import app.config2.SdkConfig;
+import app.config2.SdkHolder;
+import app.http.RequestInterceptor;
+import app.http.ResponseLogger;
+import app.json.converter.JsonConverterFactory;
+import app.liveview.ForwardingConsumer;
+import globals.AppGlobals;
+import io.reactivex.plugins.RxJavaPlugins;
+import java.util.List;
+import logging.ErrorReporter;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import urlmanager.UrlInterceptor;
+import urlmanager.UrlManagerHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyApplicationTest {
+
+    @Test
+    public void onCreateSetsUpSdkClientsBleAndRxErrorHandler() {
+        SdkConfig sdk = SdkHolder.instance;
+        assertSame(RuntimeEnvironment.getApplication(), sdk.application);
+        assertEquals("bokitja-app", sdk.appId);
+        assertEquals("bokitja-secret", sdk.appSecret);
+        assertEquals("Gardevan", sdk.company);
+        assertEquals("1.0", sdk.versionName);
+        assertEquals("au.com.gardevan.bokitja", sdk.channel);
+        assertTrue(ErrorReporter.debugLogger.enabled);
+        assertEquals(1, ErrorReporter.outputHolder.outputs.length);
+
+        OkHttpClient client = ApiBuilder.getBuilder().apiClient.httpClient;
+        List<Interceptor> interceptors = client.interceptors();
+        // Not a debuggable build of a listed channel, so no log interceptor.
+        assertEquals(4, interceptors.size());
+        assertTrue(interceptors.get(0) instanceof UrlInterceptor);
+        assertEquals(1, ((RequestInterceptor) interceptors.get(1)).kind);
+        assertTrue(interceptors.get(2) instanceof ResponseLogger);
+        assertEquals(0, ((RequestInterceptor) interceptors.get(3)).kind);
+        assertEquals(20000, client.connectTimeoutMillis());
+        assertEquals(20000, client.readTimeoutMillis());
+        assertEquals(20000, client.writeTimeoutMillis());
+
+        Retrofit rest = ApiBuilder.getBuilder().apiClient.restClient;
+        assertEquals("https://www.vendor-iot.example/vendor-smart-global/", rest.baseUrl().toString());
+        assertSame(client, rest.callFactory());
+        assertTrue(rest.converterFactories().get(1) instanceof JsonConverterFactory);
+        assertTrue(rest.callAdapterFactories().get(0) instanceof RxJava2CallAdapterFactory);
+        assertEquals(rest.baseUrl(), UrlManagerHolder.INSTANCE.baseUrl);
+        assertEquals(1, UrlManagerHolder.INSTANCE.pathSize);
+
+        assertTrue(AppGlobals.service != null);
+        assertEquals(2, T2.f_2.c.a);
+        assertEquals(2, T2.f_2.c.b);
+        assertEquals(2, T2.f_2.c.c);
+        assertTrue(T2.f_2.c.d);
+        assertTrue(RxJavaPlugins.getErrorHandler() instanceof ForwardingConsumer);
+        // An undeliverable Rx error goes to the app's log instead of crashing the thread.
+        RxJavaPlugins.onError(new IllegalStateException("late camera error"));
+        assertTrue(ShadowLog.getLogsForTag("Bokitja").stream().anyMatch(item -> item.msg.equals("late camera error")));
+    }
+}

@@ -1,0 +1,25 @@
+package G1;
+
+import android.os.Bundle;
+
+import app.firebase.bridge.ServiceAdapter;
+
+/** Stand-in for Firebase measurement's log-event task (obfuscated): logs the event on the adapter's host. */
+public class N0_2 implements Runnable {
+    public final ServiceAdapter adapter;
+    public final String appId;
+    public final String name;
+    public final Bundle params;
+
+    public N0_2(ServiceAdapter adapter, String appId, String name, Bundle params) {
+        this.adapter = adapter;
+        this.appId = appId;
+        this.name = name;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        ((D1_2) adapter.delegate).logged.add(new Object[]{appId, name, params});
+    }
+}

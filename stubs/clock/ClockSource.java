@@ -1,0 +1,5 @@
+package clock;
+
+/** Stand-in for Play-services' Clock type. */
+public interface ClockSource {
+}

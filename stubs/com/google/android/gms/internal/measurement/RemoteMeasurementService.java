@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.measurement;
+
+import android.os.RemoteException;
+
+/** Stand-in for the remote measurement service interface the SDK registers listeners with. */
+public interface RemoteMeasurementService {
+    void registerOnMeasurementEventListener(n0_2 listener) throws RemoteException;
+}
