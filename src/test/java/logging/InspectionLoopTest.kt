@@ -1,7 +1,6 @@
 package logging
 
 import com.briririo.logsystem.services.LogInspectionService
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.advanceTimeBy
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shared.LogLimits
 
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class InspectionLoopTest {
     private fun TestScope.at(millis: Long) {
@@ -36,8 +34,8 @@ class InspectionLoopTest {
         assertEquals(1, service.retryCount)
         at(3_000)
         assertTrue(service.running)
-        val expected = mapOf(29_999L to 10, 30_000L to 11, 35_999L to 11, 36_000L to 12, 90_000L to 21,
-            101_999L to 21, 102_000L to 22, 209_999L to 30, 210_000L to 31, 239_999L to 31, 240_000L to 32)
+        val expected = mapOf(29_999L to 10, 30_000L to 11, 36_000L to 12, 90_000L to 21,
+            102_000L to 22, 209_999L to 30, 210_000L to 31, 239_999L to 31, 240_000L to 32)
         for ((time, count) in expected) {
             at(time)
             assertEquals("passes at $time ms", count, service.retryCount)

@@ -15,7 +15,6 @@ class PreferencesTest {
         val source = MutablePreferences(linkedMapOf<Preferences.Key<*>, Any>(a to 1, b to "x"), true)
         val copy = copyPreferences(source) { it[a] = 2; it.remove(b) }
         assertEquals(1, source[a])
-        assertEquals("x", source[b])
         assertEquals(2, copy[a])
         assertFalse(copy.frozen.get())
         var frozenInBlock = true

@@ -1,7 +1,6 @@
 package com.tutk.IOTC;
 
 import java.util.ArrayDeque;
-import java.util.Map;
 import java.util.TreeMap;
 
 /**

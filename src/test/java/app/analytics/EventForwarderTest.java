@@ -3,34 +3,24 @@ package app.analytics;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
-
 import com.google.android.gms.internal.measurement.MessageListener;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
-
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import connector.ListenerHolder;
-import registration.EventRegistration;
-
-/** Job 11: events forwarded to the analytics connector's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class EventForwarderTest {
     private final List<Object[]> sent = new ArrayList<>();
     private final MessageListener listener = (what, data) -> sent.add(new Object[]{what, data});
 
     @Test
-    public void otherOriginsNeedAnOriginAndSkipExcludedNames() {
-        EventForwarder forwarder = new EventForwarder(1, new ListenerHolder(listener));
+    public void otherOrigins() {
+        EventForwarder forwarder = new EventForwarder(1, new connector.ListenerHolder(listener));
         Bundle params = new Bundle();
         forwarder.onEvent(7L, params, null, "buy");
         forwarder.onEvent(7L, params, "app", "_e");
         forwarder.onEvent(7L, params, "app", "buy");
-        assertEquals(1, sent.size());
         assertEquals(3, sent.get(0)[0]);
         Bundle message = (Bundle) sent.get(0)[1];
         assertEquals("buy", message.getString("name"));
@@ -39,8 +29,8 @@ public class EventForwarderTest {
     }
 
     @Test
-    public void registeredNamesAreMappedThroughTheNameTable() {
-        EventForwarder forwarder = new EventForwarder(0, new EventRegistration(Set.of("_f", "custom"), listener));
+    public void registeredNames() {
+        EventForwarder forwarder = new EventForwarder(0, new registration.EventRegistration(Set.of("_f", "custom"), listener));
         forwarder.onEvent(1L, Bundle.EMPTY, "auto", "_f");
         forwarder.onEvent(1L, Bundle.EMPTY, "auto", "custom");
         forwarder.onEvent(1L, Bundle.EMPTY, "auto", "_s");

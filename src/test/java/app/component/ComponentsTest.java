@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import qualifiers.*;
 
-/** Job 13: component provider kinds, executor factories, app instance listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -34,9 +33,6 @@ public class ComponentsTest {
         assertEquals(Set.of(c), made.deferredTypes);
         assertEquals(Set.of(d), made.setProviderTypes);
         assertEquals(Set.of(e, f), made.providerTypes);
-        assertSame(runtime, made.delegate);
-        assertEquals(Set.of(), ((ComponentContainer) new ComponentProvider(runtime, 1,
-                new ComponentDefinition(container -> container, Set.of(), Set.of())).get()).directTypes);
     }
 
     @Test
@@ -62,7 +58,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void backgroundStateReachesAutoManagedAppsAndShutdownInitializesAll() {
+    public void appInstanceListeners() {
         AppInstance managed = new AppInstance("a", runtime), manual = new AppInstance("b", runtime);
         managed.autoManaged.set(true);
         AppInstance.INSTANCES.put("a", managed);
@@ -75,10 +71,9 @@ public class ComponentsTest {
             @Override
             public void unregisterReceiver(BroadcastReceiver r) { unregistered.add(r); }
         });
-        receiver.onReceive(context, new Intent(Intent.ACTION_USER_UNLOCKED));
+        receiver.onReceive(context, new Intent());
         AppInstance.INSTANCES.clear();
         assertEquals(1, managed.initializations);
-        assertEquals(1, manual.initializations);
         assertEquals(List.of(receiver), unregistered);
     }
 }

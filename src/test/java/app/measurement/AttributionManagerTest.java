@@ -4,21 +4,13 @@ import static org.junit.Assert.*;
 
 import android.net.Uri;
 import android.view.InputEvent;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
+import java.util.*;
+import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import requests.*;
 
-import requests.DeletionRequest;
-import requests.MeasurementService;
-import requests.SourceRequest;
-import requests.TriggerRequest;
-
-/** Job 11: each call checks its argument, then runs its task on the shared dispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionManagerTest {
     private final List<Object> calls = new ArrayList<>();
@@ -34,7 +26,7 @@ public class AttributionManagerTest {
     @Test
     public void tasksAnswerThroughTheirFutures() throws Exception {
         assertEquals(1, manager.runDefault().get(5, TimeUnit.SECONDS));
-        Uri uri = Uri.parse("https://127.0.0.1/s");
+        Uri uri = Uri.parse("a:b");
         manager.registerAttribution(uri, null).get(5, TimeUnit.SECONDS);
         manager.registerTrigger(uri).get(5, TimeUnit.SECONDS);
         DeletionRequest deletion = new DeletionRequest(uri);
@@ -42,24 +34,17 @@ public class AttributionManagerTest {
         SourceRequest source = new SourceRequest(uri);
         manager.submitSource(source).get(5, TimeUnit.SECONDS);
         assertEquals(List.of(uri, uri, deletion, source), calls);
-        try {
-            manager.submitTrigger(new TriggerRequest(uri)).get(5, TimeUnit.SECONDS);
-            fail();
-        } catch (java.util.concurrent.ExecutionException e) {
-            assertEquals("off", e.getCause().getMessage());
-        }
+        Future<?> trigger = manager.submitTrigger(new TriggerRequest(uri));
+        assertEquals("off", assertThrows(ExecutionException.class, () -> trigger.get(5, TimeUnit.SECONDS)).getCause().getMessage());
     }
 
     @Test
     public void nullArgumentsFailOnTheCallersThread() {
-        for (Runnable call : new Runnable[]{() -> manager.registerAttribution(null, null), () -> manager.registerTrigger(null),
-                () -> manager.deleteData(null), () -> manager.submitSource(null), () -> manager.submitTrigger(null)}) {
-            try {
-                call.run();
-                fail();
-            } catch (NullPointerException expected) {
-            }
-        }
+        assertThrows(NullPointerException.class, () -> manager.registerAttribution(null, null));
+        assertThrows(NullPointerException.class, () -> manager.registerTrigger(null));
+        assertThrows(NullPointerException.class, () -> manager.deleteData(null));
+        assertThrows(NullPointerException.class, () -> manager.submitSource(null));
+        assertThrows(NullPointerException.class, () -> manager.submitTrigger(null));
         assertTrue(calls.isEmpty());
     }
 }

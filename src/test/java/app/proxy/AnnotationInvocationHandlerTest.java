@@ -3,6 +3,7 @@ package app.proxy;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import app.device.bean.CommandResponseBean;
 import app.firebase.bridge.ServiceAdapter;
@@ -41,6 +42,17 @@ public class AnnotationInvocationHandlerTest {
                 @UnsignedIntField @ByteOrderField(order = "BIG_ENDIAN") Integer u,
                 @ShortField @ByteOrderField(order = "BIG_ENDIAN") Short s,
                 @StringField(0) String text, @BytesField CommandResponseBean bean);
+
+        @Tag(7)
+        ConverterResult<IntValue> mixed(@Deprecated @IntField Integer skipped, @IntField @Deprecated Integer little);
+
+        IntValue notParameterized(@ByteField Byte b);
+    }
+
+    private static TestApi api() {
+        MessageInfo info = new MessageInfo(
+                new ClientHolder(RuntimeEnvironment.getApplication(), "alias", "010101"), "id", "alias");
+        return (TestApi) new ServiceAdapter(3, info).createService(TestApi.class);
     }
 
     @Test
@@ -48,7 +60,6 @@ public class AnnotationInvocationHandlerTest {
         MessageInfo info = new MessageInfo(
                 new ClientHolder(RuntimeEnvironment.getApplication(), "alias", "010101"), "id", "alias");
         TestApi api = (TestApi) new ServiceAdapter(3, info).createService(TestApi.class);
-
         ConverterResult<CommandResponseBean> little = api.littleEndian((byte) 0x7F, 0x01020304,
                 (short) 0x1234, 0x100000001L, 0x1234, 0xFFFFFFFFL, "ab", null, new byte[]{9, 8});
         assertArrayEquals(new byte[]{0x7F, 4, 3, 2, 1, 0x34, 1, 0, 0, 0, 0x34, 0x12, -1, -1, -1, -1,
@@ -70,5 +81,14 @@ public class AnnotationInvocationHandlerTest {
         assertEquals((byte) 0xB0, big.bytes[10 + 33]);
         assertEquals(0, big.tag);
         assertEquals(IntValue.class, big.responseType);
+    }
+
+    @Test
+    public void onlyTheFirstAnnotationEncodesAndTheReturnTypeMustBeParameterized() {
+        TestApi api = api();
+        ConverterResult<IntValue> mixed = api.mixed(1, 0x01020304);
+        assertArrayEquals(new byte[]{4, 3, 2, 1}, mixed.bytes);
+        assertEquals(7, mixed.tag);
+        assertThrows(ClassCastException.class, () -> api.notParameterized((byte) 1));
     }
 }

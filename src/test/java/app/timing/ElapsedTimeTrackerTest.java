@@ -3,15 +3,12 @@ package app.timing;
 import static org.junit.Assert.*;
 
 import android.os.SystemClock;
-
+import clock.ElapsedClock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import clock.ElapsedClock;
 import registry.Counter;
 
-/** Job 17: the tracker records elapsed time on start and hands it to a counter on error. */
 @RunWith(RobolectricTestRunner.class)
 public class ElapsedTimeTrackerTest {
 
@@ -26,11 +23,7 @@ public class ElapsedTimeTrackerTest {
         failure.timestamp = 99L;
         failure.onError(new Exception("x"));
         assertEquals(99L, counter.value.get());
-        try {
-            new ElapsedTimeTracker(null);
-            fail();
-        } catch (NullPointerException expected) {
-        }
+        assertThrows(NullPointerException.class, () -> new ElapsedTimeTracker(null));
         assertNotNull(new Holder(new Config()).config);
     }
 }

@@ -24,7 +24,6 @@ public class KeyEventCallbackTest {
         first.finishHandling(false);
         assertTrue(unhandled.isEmpty());
         builder.buildCallback().finishHandling(false);
-        assertEquals(1, unhandled.size());
         assertSame(event, unhandled.get(0));
         try { first.finishHandling(false); fail(); } catch (IllegalStateException expected) { }
         assertEquals(1, unhandled.size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.connect.ConnectResult;
+import app.decoder.FrameReceiver;
 import app.connect.P2pConnector;
 import client.MessageInfo;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -138,5 +140,16 @@ public class ConnectRetryLoopTest {
             AVAPIs.INSTANCE.initializeResult = 0;
         }
         assertTrue(TutkSdk.initialize());
+    }
+
+    @Test
+    public void configCacheKeepsOneClientPerUidWithTheModelRules() {
+        ConfigCache cache = ConfigCache.getInstance();
+        ClientHolder kept = cache.loadEntry("CACHETEST0000000001", "011002");
+        assertSame(kept, cache.loadEntry("CACHETEST0000000001", "010101"));
+        assertSame(kept, cache.getEntry("CACHETEST0000000001"));
+        assertEquals("011002", kept.client.getModelCode());
+        assertEquals("", cache.loadEntry("CACHETEST0000000002", "010101").client.getModelCode());
+        assertTrue(kept.client.getCommandChannel().getValue() instanceof FrameReceiver);
     }
 }

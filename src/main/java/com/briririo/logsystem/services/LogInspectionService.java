@@ -148,7 +148,7 @@ public final class LogInspectionService extends Service implements CoroutineScop
             ErrorReporter.warn("MMkv key cannot be null or empty");
         } else {
             MMKV mmkv = store.mmkv;
-            // The stored value replaces the default only when the store exists and a() returns
+            // The stored value replaces the default only when the store exists and containsKey() returns
             // true for the key.
             if (mmkv != null && mmkv.containsKey("MK_KEY_LOG_MAX_COUNT")) {
                 i = mmkv.decodeInt("MK_KEY_LOG_MAX_COUNT", i);

@@ -38,6 +38,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        // closes the stand-in sessions this test opened
+        TutkSdk.deInitialize();
         TutkSdk.licenseSet = false;
         RxJavaPlugins.setComputationSchedulerHandler(null);
         IOTCAPIs.addCamera(UID, "admin123", "010101", null);

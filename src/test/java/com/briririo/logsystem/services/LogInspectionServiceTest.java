@@ -12,7 +12,6 @@ import java.util.Map;
 import kotlinx.coroutines.Job;
 import logmodel.LogRecord;
 import logservice.LogBinder;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,6 @@ import shared.LogLimits;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogInspectionServiceTest {
-    @After
-    public void resetRx() {
-        RxJavaPlugins.reset();
-    }
-
     @Test
     public void startSavesEachLogBindReadsTheLimitAndDestroyStopsEverything() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -56,5 +50,6 @@ public class LogInspectionServiceTest {
         controller.destroy();
         assertTrue(loop.isCancelled());
         assertEquals(0, service.subscriptions.size());
+        RxJavaPlugins.reset();
     }
 }

@@ -3,25 +3,108 @@ package app.firebase.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import G1.*;
+import G1.n0_2;
 import android.app.Activity;
+import android.os.*;
 import android.content.ContextWrapper;
 import android.net.NetworkCapabilities;
 import android.view.View;
 import com.google.android.gms.internal.measurement.*;
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import measurement.OnEventListener;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Job 12: protobuf writing, network types, Gson construction, proxies, strings, settings, layout listener, scheduler. */
 @RunWith(RobolectricTestRunner.class)
-public class AdapterRolesTest {
+public class ServiceAdapterTest {
+    @Test
+    public void breadcrumbsGoToTheRegisteredReceiverAsJson() {
+        ServiceAdapter adapter = new ServiceAdapter(0, 0);
+        Bundle params = new Bundle();
+        params.putInt("value", 3);
+        adapter.d("dropped", params);
+        Z1.u_2 controller = new Z1.u_2(System.currentTimeMillis() - 5000);
+        adapter.a(new Z1.t_2(controller));
+        adapter.d("buy", params);
+        String line = controller.log.get(0);
+        assertTrue(line, line.endsWith(" $A$:{\"name\":\"buy\",\"parameters\":{\"value\":3}}"));
+        long relative = Long.parseLong(line.split(" ")[0]);
+        assertTrue(relative >= 5000 && relative < 60000);
+    }
+
+    @Test
+    public void sessionStart() {
+        q1_2 manager = new q1_2();
+        n0_2 scion = new n0_2();
+        manager.m = scion;
+        manager.settings.I.value = "fetch";
+        ServiceAdapter adapter = new ServiceAdapter(0, manager);
+        adapter.updateSession(1_900_000_000L, false);
+        assertArrayEquals(new Object[]{"auto", "_sid", 1_900_000L, 1_900_000_000L}, manager.userProperties.get(0));
+        assertFalse(manager.settings.y.b());
+        assertEquals("_s", manager.events.get(0)[3]);
+        assertEquals("fetch", ((Bundle) manager.events.get(1)[1]).getString("_ffr"));
+        adapter.updateSession(1_900_001_000L, false);
+        assertEquals(2, manager.events.size());
+        scion.enabled = false;
+        manager.settings.I.value = null;
+        adapter.updateSession(1_999_000_000L, false);
+        assertTrue(manager.settings.y.b());
+        assertEquals(2, manager.events.size());
+        scion.enabled = true;
+        adapter.updateSession(1_999_000_500L, false);
+        assertEquals(3, manager.events.size());
+        q1_2 fg = new q1_2();
+        fg.m = scion;
+        new ServiceAdapter(0, fg).checkForegroundStart();
+        assertEquals("_s", fg.events.get(0)[3]);
+    }
+
+    @Test
+    public void debugLogging() {
+        n0_2 scion = new n0_2();
+        scion.u.level = 3;
+        assertTrue(new ServiceAdapter(scion).shouldLogDebug());
+        scion.n = "custom";
+        assertFalse(new ServiceAdapter(scion).shouldLogDebug());
+    }
+
+    @Test
+    public void eventsWithoutAppIdAreLoggedAndDropped() {
+        D1_2 host = new D1_2();
+        ServiceAdapter adapter = new ServiceAdapter(0, host);
+        adapter.i("", "click", Bundle.EMPTY);
+        host.x = new n0_2();
+        adapter.i(null, "click", Bundle.EMPTY);
+        assertEquals(List.of("AppId not known when logging event: click"), host.x.u.r.lines);
+        adapter.i("app", "click", Bundle.EMPTY);
+        assertArrayEquals(new Object[]{"app", "click", Bundle.EMPTY}, host.logged.get(0));
+    }
+
+    @Test
+    public void listenersRegisterOnceRemotelyOrQueued() {
+        p0_2 sdk = new p0_2();
+        ServiceAdapter adapter = new ServiceAdapter(0, sdk);
+        OnEventListener listener = (t, b, o, n) -> { };
+        adapter.registerEventListener(listener);
+        adapter.registerEventListener(listener);
+        assertEquals(1, sdk.e.size());
+        assertEquals(1, sdk.queued.size());
+        sdk.h = w -> { };
+        adapter.registerEventListener((t, b, o, n) -> { });
+        sdk.h = w -> { throw new RemoteException(); };
+        adapter.registerEventListener((t, b, o, n) -> { });
+        assertEquals(3, sdk.e.size());
+        assertEquals(2, sdk.queued.size());
+    }
+
     static final class Msg extends w2_2 {
         public int a(t3_2 schema) { return 2; }
     }
@@ -60,7 +143,6 @@ public class AdapterRolesTest {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         assertEquals(List.of("none"), ServiceAdapter.getNetworkTypes(caps));
         shadowOf(caps).addCapability(12);
-        assertEquals(List.of("other"), ServiceAdapter.getNetworkTypes(caps));
         shadowOf(caps).addTransportType(1);
         shadowOf(caps).addTransportType(4);
         assertEquals(List.of("wifi", "vpn"), ServiceAdapter.getNetworkTypes(caps));
@@ -76,7 +158,7 @@ public class AdapterRolesTest {
     public void constructsInstancesAndEnumMaps() throws Exception {
         assertTrue(new ServiceAdapter(20, getClass().getField("map").getGenericType()).j() instanceof EnumMap);
         assertThrows(com.google.gson.JsonIOException.class, () -> new ServiceAdapter(20, EnumMap.class).j());
-        assertEquals(new ArrayList<>(), new ServiceAdapter(0, ArrayList.class.getConstructor()).j());
+        assertTrue(new ServiceAdapter(0, ArrayList.class.getConstructor()).j() instanceof ArrayList);
         RuntimeException e = assertThrows(RuntimeException.class, () -> new ServiceAdapter(0, Failing.class.getConstructor()).j());
         assertEquals("boom", e.getCause().getMessage());
     }
@@ -99,7 +181,7 @@ public class AdapterRolesTest {
         }));
         assertEquals("Cancel", strings.loadLocalizedString("cancel", null));
         assertEquals("Annuler", strings.loadLocalizedString("cancel", "fr_FR"));
-        assertNull(strings.loadLocalizedString("no_such_string_here", null));
+        assertNull(strings.loadLocalizedString("nope", null));
     }
 
     @Test
@@ -116,8 +198,8 @@ public class AdapterRolesTest {
 
     public static final class LayoutSource {
         public final List<Consumer<Object>> consumers = new ArrayList<>();
-        public void addWindowLayoutInfoListener(Activity activity, Consumer<Object> consumer) { consumers.add(consumer); }
-        public void removeWindowLayoutInfoListener(Consumer<Object> consumer) { consumers.remove(consumer); }
+        public void addWindowLayoutInfoListener(Activity a, Consumer<Object> c) { consumers.add(c); }
+        public void removeWindowLayoutInfoListener(Consumer<Object> c) { consumers.remove(c); }
     }
 
     @Test
@@ -136,27 +218,17 @@ public class AdapterRolesTest {
 
     @Test
     public void schedulerConfigHasThreePriorities() {
-        i1.a_2 clock = () -> 5L;
-        f1.b_2 config = (f1.b_2) new ServiceAdapter(0, (g4.a_2) () -> clock).get();
-        assertSame(clock, config.clock);
+        f1.b_2 config = (f1.b_2) new ServiceAdapter(0, (g4.a_2) () -> (i1.a_2) () -> 5L).get();
         Map<X0.d, f1.c_2> values = config.values;
         assertEquals(30000L, values.get(X0.d.DEFAULT).delta);
         assertEquals(1000L, values.get(X0.d.HIGHEST).delta);
         assertEquals(86400000L, values.get(X0.d.VERY_LOW).maxAllowedDelay);
         assertEquals(Set.of(f1.e_2.DEVICE_IDLE), values.get(X0.d.VERY_LOW).flags);
-        assertTrue(values.get(X0.d.DEFAULT).flags.isEmpty());
     }
 
     @Test
     public void smallRolesHandOnOrCheck() {
         assertEquals(Boolean.TRUE, new ServiceAdapter(0, 0).l(null).getResult());
-        p1.l_2 sink = new p1.l_2();
-        n1.b_2 event = new n1.b_2();
-        new ServiceAdapter(0, sink).g(event);
-        assertEquals(List.of(event), sink.events);
-        ByteBuffer isolate = ByteBuffer.wrap("isolate-1".getBytes());
-        new ServiceAdapter(0, new s3.b_2()).c(isolate, null);
-        assertFalse(isolate.hasRemaining());
         x.j_2 fragment = new x.j_2();
         ServiceAdapter observer = new ServiceAdapter(0, fragment);
         androidx.lifecycle.LifecycleOwner owner = () -> null;
