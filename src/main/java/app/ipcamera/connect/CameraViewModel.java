@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import state.ConnectStateReporter;
 
 /**
- * Serves as its own P2pProvider by exposing the context of its own scope.
+ * Serves as its own CoroutineScope by exposing the context of its own scope.
  */
 public final class CameraViewModel extends ViewModel implements CoroutineScope {
     public IpCameraController session;

@@ -28,7 +28,7 @@ internal suspend fun CameraViewModel.connectRetryLoop(
                 val rp = deviceKey ?: ""
                 val cc = c.cameraClient.value
                 val replaced = cc.connect(did, rp, uid)
-                ErrorReporter.info("${replaced.message}Connect Status: ")
+                ErrorReporter.info("Connect Status: ${replaced.message}")
                 when (replaced.status) {
                     0 -> {
                         val controller = session
@@ -57,11 +57,11 @@ internal suspend fun CameraViewModel.connectRetryLoop(
 
                     // Status 2, and any status not listed here, goes on to the next attempt.
                     2 -> {
-                        ErrorReporter.info("${i}Connect fail try to connect again: ")
+                        ErrorReporter.info("Connect fail try to connect again: ${i}")
                     }
 
                     5 -> {
-                        ErrorReporter.info("${i}Disconnect device if is connecting ")
+                        ErrorReporter.info("Disconnect device if is connecting ${i}")
                         session.disconnect()
                         delay(200L)
                     }
@@ -79,7 +79,7 @@ internal suspend fun CameraViewModel.connectRetryLoop(
             } else if (result == null) {
                 session.disconnect()
                 delay(200L)
-                ErrorReporter.info("${i}Connect fail with time out, try to connect again: ")
+                ErrorReporter.info("Connect fail with time out, try to connect again: ${i}")
             }
         }
 

@@ -1,19 +1,19 @@
 package app.ipcamera.connect;
 
-import runtime.AsyncCallback;
+import kotlin.coroutines.Continuation;
 
-import steps.ContinuationStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps controller state across suspensions of IpCameraController.connect.
  */
-public final class ControllerContinuation extends ContinuationStep {
+public final class ControllerContinuation extends ContinuationImpl {
     public IpCameraController savedController;
     public Object result;
     public int label;
     public final IpCameraController controller;
 
-    public ControllerContinuation(IpCameraController controller, AsyncCallback completion) {
+    public ControllerContinuation(IpCameraController controller, Continuation completion) {
         super(completion);
         this.controller = controller;
     }

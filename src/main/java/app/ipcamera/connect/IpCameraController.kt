@@ -74,7 +74,7 @@ class IpCameraController(
             while (true) {
                 val temp = position + 1
 
-                ErrorReporter.info("${position}stop connection, position:")
+                ErrorReporter.info("stop connection, position: ${position}")
 
                 iotcErrorCode = IOTCAPIs.INSTANCE.IOTC_Connect_Stop_BySID(position)
 
@@ -123,7 +123,7 @@ class IpCameraController(
         // A negative id counts as already released. Channel ids are reset to defaultId, and
         // session ids to defaultSessionId.
         if (channelId >= 0) {
-            ErrorReporter.info("${channelId}start release channelId ")
+            ErrorReporter.info("start release channelId ${channelId}")
             AVAPIs.INSTANCE.run {
                 avClientStop(cameraClient.channelId)
                 avSendIOCtrlExit(cameraClient.channelId)
@@ -144,7 +144,7 @@ class IpCameraController(
         val currentConnectChannelId = cameraClient.connectResult.channelId
 
         if (currentConnectChannelId >= 0) {
-            ErrorReporter.info("${currentConnectChannelId}start connectResult channelId ")
+            ErrorReporter.info("start connectResult channelId ${currentConnectChannelId}")
             AVAPIs.INSTANCE.run {
                 avClientStop(cameraClient.connectResult.channelId)
                 avSendIOCtrlExit(cameraClient.connectResult.channelId)

@@ -1,7 +1,7 @@
 package app.ipcamera.connect;
 
-import runtime.EmptyTaskContext;
-import runtime.TaskContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * kind selects the branch taken in ResultCallback.resume.
@@ -16,8 +16,8 @@ public final class KindedResultCallback extends ResultCallback {
     }
 
     @Override
-    public final TaskContext getContext() {
+    public final CoroutineContext getContext() {
         // Always returns the shared empty context.
-        return EmptyTaskContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 }

@@ -1,25 +1,25 @@
 package app.ipcamera.connect;
 
-import tasks.P2pProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import errors.ExceptionUtils;
+import kotlin.ResultKt;
 
-import functions.BinaryFunction;
-import functions.SchedulerSource;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import results.Done;
+import kotlin.Unit;
 
-import runtime.AsyncCallback;
+import kotlin.coroutines.Continuation;
 
-import steps.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend block that runs an optional action once, with a P2pProvider as receiver.
+ * Suspend block that runs an optional action once, with a CoroutineScope as receiver.
  */
-public final class ReleaseContinuation extends SuspendBlock implements BinaryFunction {
-    public final SchedulerSource action;
+public final class ReleaseContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 action;
 
-    public ReleaseContinuation(SchedulerSource action, AsyncCallback completion) {
+    public ReleaseContinuation(Function0 action, Continuation completion) {
         super(2, completion);
         this.action = action;
     }
@@ -27,24 +27,24 @@ public final class ReleaseContinuation extends SuspendBlock implements BinaryFun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a new instance bound to the given completion and starts it with Done.
-        return ((ReleaseContinuation) create((P2pProvider) obj, (AsyncCallback) obj2)).invokeSuspend(Done.INSTANCE);
+        return ((ReleaseContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final AsyncCallback create(Object obj, AsyncCallback completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new ReleaseContinuation(this.action, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // If resumed with a failure, this rethrows it before the action runs.
-        ExceptionUtils.throwOnFailure(obj);
-        SchedulerSource action = this.action;
+        ResultKt.throwOnFailure(obj);
+        Function0 action = this.action;
         if (action == null) {
             // A null action yields null, not Done.
             return null;
         }
         action.invoke();
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,33 +2,33 @@ package app.ipcamera.connect;
 
 import logging.ErrorReporter;
 
-import results.Done;
-import results.Outcome;
+import kotlin.Unit;
+import kotlin.Result;
 
-import runtime.AsyncCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * resume casts this to KindedResultCallback, so any other subclass throws ClassCastException.
  */
-public abstract class ResultCallback implements AsyncCallback {
+public abstract class ResultCallback implements Continuation<Object> {
     @Override
-    public final void resume(Object obj) {
+    public final void resumeWith(Object obj) {
         Throwable error;
-        error = Outcome.exceptionOf(obj);
+        error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (error == null) {
             // Successful results carry no value.
             switch (((KindedResultCallback) this).kind) {
                 case 0: {
                     // A success value that is not Done throws ClassCastException here.
-                    Done done = (Done) obj;
+                    Unit done = (Unit) obj;
                     return;
                 }
                 case 1: {
-                    Done done = (Done) obj;
+                    Unit done = (Unit) obj;
                     return;
                 }
                 default: {
-                    Done done = (Done) obj;
+                    Unit done = (Unit) obj;
                     return;
                 }
             }

@@ -4,14 +4,14 @@ import com.briririo.p2p.tutk.jni.JNINativeDecode;
 
 import connection.ConnectManager;
 
-import functions.SchedulerSource;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two shared instances: kind 0 builds ConnectManager, any other kind builds JNINativeDecode.
  */
-public final class SingletonFactory extends BaseLambda implements SchedulerSource {
+public final class SingletonFactory extends Lambda<Object> implements Function0<Object> {
     public static final SingletonFactory defaultFactory = new SingletonFactory(0);
     public static final SingletonFactory nativeFactory = new SingletonFactory(1);
     public final int kind;
