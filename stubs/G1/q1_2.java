@@ -18,17 +18,13 @@ public class q1_2 {
     public final u1.b_2 clock = new u1.b_2();
     public final List<Object[]> userProperties = new ArrayList<>();
     public final List<Object[]> events = new ArrayList<>();
-    public int workerChecks;
-    public int engagementResets;
 
-    /** Worker-thread check; counted. */
+    /** Worker-thread check; here every call runs on the caller's thread, so it always passes. */
     public void m() {
-        workerChecks++;
     }
 
-    /** Second worker-thread check; counted. */
+    /** Second worker-thread check; passes as m() does. */
     public void x() {
-        workerChecks++;
     }
 
     public a0_2 k() {
@@ -39,9 +35,8 @@ public class q1_2 {
         return this;
     }
 
-    /** Resets the engagement time of the session that timed out. */
+    /** Resets the engagement time of the session that timed out; this stand-in keeps none. */
     public void z() {
-        engagementResets++;
     }
 
     public Object i() {

@@ -3,7 +3,7 @@ package clock;
 import android.os.SystemClock;
 
 /** Stand-in for Play-services' DefaultClock: elapsed real time since boot. */
-public final class ElapsedClock implements ClockSource {
+public class ElapsedClock implements ClockSource {
     public long elapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }

@@ -1,5 +1,5 @@
 package u1;
 
-/** Stand-in for Play-services' DefaultClock (obfuscated); only its type is checked. */
-public class b_2 {
+/** Stand-in for Play-services' DefaultClock under its obfuscated name: the same clock as clock.ElapsedClock. */
+public class b_2 extends clock.ElapsedClock {
 }

@@ -2,6 +2,7 @@ package event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -20,11 +21,7 @@ public class EventTest {
         assertEquals(plain.hashCode(), new Event(1, Priority.VERY_LOW, null).hashCode());
         assertEquals("Event{code=null, payload=1, priority=VERY_LOW, productData=null, eventContext=null}",
                 plain.toString());
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void eventNeedsAPayload() {
-        new Event(null, Priority.DEFAULT, null);
+        assertThrows(NullPointerException.class, () -> new Event(null, Priority.DEFAULT, null));
     }
 
     @Test
@@ -34,10 +31,6 @@ public class EventTest {
         assertEquals(proto.hashCode(), new Encoding("proto").hashCode());
         assertNotEquals(proto, new Encoding("json"));
         assertEquals("Encoding{name=\"proto\"}", proto.toString());
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void encodingNeedsAName() {
-        new Encoding(null);
+        assertThrows(NullPointerException.class, () -> new Encoding(null));
     }
 }

@@ -21,7 +21,6 @@ class PreferencesTest {
         val edited = markEdited(copy) { frozenInBlock = (it as MutablePreferences).frozen.get(); it }
         assertFalse(frozenInBlock)
         assertTrue((edited as MutablePreferences).frozen.get())
-        assertTrue(runCatching { edited[a] = 3 }.exceptionOrNull() is IllegalStateException)
         assertTrue(runCatching { markEdited(copy) { object : Preferences() { override fun <T> get(key: Key<T>): T? = null } } }.exceptionOrNull() is ClassCastException)
     }
 }

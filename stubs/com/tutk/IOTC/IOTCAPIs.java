@@ -37,11 +37,6 @@ public final class IOTCAPIs {
             this.model = model;
             this.firmware = firmware;
         }
-
-        @Override
-        public String toString() {
-            return "Camera{uid=" + uid + ", model=" + model + ", firmware=" + firmware + "}";
-        }
     }
 
     private final Map<String, Camera> cameras = new ConcurrentHashMap<>();
@@ -163,13 +158,8 @@ public final class IOTCAPIs {
         return 0;
     }
 
-    public synchronized int IOTC_Session_Check_Ex(int sid, St_SInfoEx info) {
-        Camera camera = cameraOfSession(sid);
-        if (camera == null) {
-            return -14;
-        }
-        info.fill(camera.uid);
-        return 0;
+    public int IOTC_Session_Check_Ex(int sid, St_SInfoEx info) {
+        return IOTC_Session_Check(sid, info);
     }
 
     public synchronized int IOTC_Session_Close(int sid) {

@@ -1,13 +1,5 @@
 package com.tutk.IOTC;
 
-/** Stand-in for the TUTK SDK's connect input struct (IOTC_Connect_ByUIDEx). */
+/** Stand-in for the TUTK SDK's connect input struct (IOTC_Connect_ByUIDEx); the app sets none of its fields. */
 public class St_IOTCConnectInput {
-    public int authenticationType;
-    public String authKey;
-    public int timeout;
-
-    @Override
-    public String toString() {
-        return "St_IOTCConnectInput{authenticationType=" + authenticationType + ", authKey=" + authKey + ", timeout=" + timeout + "}";
-    }
 }

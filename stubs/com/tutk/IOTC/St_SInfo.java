@@ -5,10 +5,8 @@ import java.util.Arrays;
 
 /** Stand-in for the TUTK SDK's session info struct (filled by IOTC_Session_Check). */
 public class St_SInfo {
-    public byte Mode;
     public byte[] UID = new byte[21];
     public byte[] RemoteIP = new byte[17];
-    public int RemotePort;
 
     void fill(String uid) {
         byte[] id = uid.getBytes(StandardCharsets.US_ASCII);
@@ -22,21 +20,5 @@ public class St_SInfo {
             RemoteIP = new byte[17];
         }
         System.arraycopy(ip, 0, RemoteIP, 0, ip.length);
-    }
-
-    private static String text(byte[] bytes) {
-        if (bytes == null) {
-            return "null";
-        }
-        int end = 0;
-        while (end < bytes.length && bytes[end] != 0) {
-            end++;
-        }
-        return new String(bytes, 0, end, StandardCharsets.US_ASCII);
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{Mode=" + Mode + ", UID=" + text(UID) + ", RemoteIP=" + text(RemoteIP) + ", RemotePort=" + RemotePort + "}";
     }
 }

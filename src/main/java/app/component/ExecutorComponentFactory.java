@@ -3,7 +3,8 @@ package app.component;
 import components.Factory;
 import components.QualifiedKey;
 import container.ComponentContainer;
-import dispatch.ExecutorDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import qualifiers.BackgroundQualifier;
 import qualifiers.BlockingQualifier;
 import qualifiers.LightweightQualifier;
@@ -24,7 +25,7 @@ public final class ExecutorComponentFactory implements Factory {
     public final int kind;
 
     // wraps the executor registered under the qualifier chosen by kind
-    public final ExecutorDispatcher createDispatcher(ComponentContainer container) {
+    public final CoroutineDispatcher createDispatcher(ComponentContainer container) {
         Object executor;
         switch (this.kind) {
             case 0:
@@ -32,25 +33,25 @@ public final class ExecutorComponentFactory implements Factory {
                 // Throws if the container returns null for this key. The string only serves as the
                 // error message.
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                executor = new ExecutorDispatcher((Executor) executor);
+                executor = ExecutorsKt.from((Executor) executor);
                 break;
             case 1:
                 executor = container.get(new QualifiedKey(LightweightQualifier.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                executor = new ExecutorDispatcher((Executor) executor);
+                executor = ExecutorsKt.from((Executor) executor);
                 break;
             case 2:
                 executor = container.get(new QualifiedKey(BlockingQualifier.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                executor = new ExecutorDispatcher((Executor) executor);
+                executor = ExecutorsKt.from((Executor) executor);
                 break;
             default:
                 executor = container.get(new QualifiedKey(UiThreadQualifier.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
-                executor = new ExecutorDispatcher((Executor) executor);
+                executor = ExecutorsKt.from((Executor) executor);
                 break;
         }
-        return (ExecutorDispatcher) executor;
+        return (CoroutineDispatcher) executor;
     }
 
     @Override

@@ -63,11 +63,7 @@ public final class NsdPlugin implements FlutterPlugin, MethodChannel.MethodCallH
     };
 
     public static void resolve(NsdPlugin plugin, NsdServiceInfo serviceInfo) {
-        try {
-            plugin.nsdManager.resolveService(serviceInfo, plugin.resolveListener);
-        } catch (Exception e) {
-            ErrorReporter.warn("service resolve in progress: " + e);
-        }
+        plugin.nsdManager.resolveService(serviceInfo, plugin.resolveListener);
     }
 
     @Override

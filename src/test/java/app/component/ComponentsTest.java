@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.*;
 import components.*;
 import container.ComponentContainer;
-import dispatch.ExecutorDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import events.EventPublisher;
 import java.util.*;
 import java.util.concurrent.Executor;
@@ -52,8 +52,8 @@ public class ComponentsTest {
         runtime.put(new QualifiedKey(BlockingQualifier.class, Executor.class), blocking);
         ComponentContainer container = new ComponentContainer();
         container.delegate = runtime;
-        assertSame(ui, ((ExecutorDispatcher) ExecutorComponentFactory.INSTANCE_4.create(container)).executor);
-        assertSame(blocking, ((ExecutorDispatcher) ExecutorComponentFactory.INSTANCE_3.create(container)).executor);
+        assertSame(ui, ((ExecutorCoroutineDispatcher) ExecutorComponentFactory.INSTANCE_4.create(container)).getExecutor());
+        assertSame(blocking, ((ExecutorCoroutineDispatcher) ExecutorComponentFactory.INSTANCE_3.create(container)).getExecutor());
         assertThrows(NullPointerException.class, () -> ExecutorComponentFactory.INSTANCE.create(container));
     }
 

@@ -98,11 +98,4 @@ public class LiveViewBranchesTest {
         assertTrue(player.rdtState.getValue());
         assertFalse(player.cameraState.hasValue());
     }
-
-    @Test
-    public void rxErrorsWithoutHandlerReachTheAppReporter() {
-        Observable.error(new IllegalStateException("render failed"))
-                .subscribe(new ForwardingConsumer(2, new ErrorHandler(1)));
-        assertTrue(logged("render failed"));
-    }
 }

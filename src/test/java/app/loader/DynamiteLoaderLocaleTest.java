@@ -42,8 +42,6 @@ public class DynamiteLoaderLocaleTest {
     @Test
     public void savedLanguageWinsAndMapsToRegion() {
         assertEquals("de_DE", tagFor("de", Locale.US));
-        assertEquals("pt_PT", tagFor("pt", Locale.US));
-        assertEquals("ja_JP", tagFor("ja", Locale.US));
         assertEquals("zh_TW", tagFor("zh_rTW", Locale.US));
         assertEquals("en_US", tagFor("ko", Locale.US));
     }

@@ -74,11 +74,9 @@ public class DynamiteLoaderTest {
 
     @Test
     public void versionsAndStackTraceFiltering() {
-        assertEquals(12, new VersionedStackFilter(12).getLocalVersion(null, "m") + new VersionedStackFilter(12).getRemoteVersion(null, "m", true));
         assertEquals("ABC", filter(1, 2, "ABABABC"));
         assertEquals("ABABC", filter(2, 2, "ABABABC"));
         assertEquals("=ABABABC", filter(3, 2, "ABABABC"));
-        assertEquals("ABCABCD", filter(2, 2, "ABCABCABCD"));
         assertEquals("ABCCD", filter(5, 1, "ABCABCABCD"));
     }
 

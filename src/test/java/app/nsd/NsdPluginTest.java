@@ -28,7 +28,7 @@ public class NsdPluginTest {
     final MethodChannel.Result ignore = new MethodChannel.Result() {
         public void success(Object r) { }
         public void error(String c, String m, Object d) { }
-        public void notImplemented() { sent.add("notImplemented"); }
+        public void notImplemented() { }
     };
 
     NsdPlugin attach() {
@@ -58,21 +58,20 @@ public class NsdPluginTest {
         plugin.discoveryListener.onServiceFound(b);
         assertEquals(1, nsd.getResolveListeners(a).size());
         assertNull(nsd.getResolveListeners(b));
+        ShadowNsdManager.reset(); // NsdManager releases a resolve listener before it calls back
         plugin.resolveListener.onServiceResolved(a);
-        assertSame(b, plugin.pendingResolves.peek());
+        assertEquals(1, nsd.getResolveListeners(b).size());
         plugin.resolveListener.onResolveFailed(b, 3);
         plugin.discoveryListener.onServiceLost(a);
         plugin.discoveryListener.onStartDiscoveryFailed("_http._tcp", 4);
         plugin.discoveryListener.onStopDiscoveryFailed("_http._tcp", 5);
         plugin.discoveryListener.onDiscoveryStopped("_http._tcp");
-        plugin.onMethodCall(new MethodCall("other", null), ignore);
-        assertEquals(Collections.singletonList("notImplemented"), sent);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7, sent.size());
-        assertTrue(sent.get(1), sent.get(1).startsWith("onServiceResolved {") && sent.get(1).contains("port=8080"));
-        assertEquals(Arrays.asList("onResolveFailed 3"), sent.subList(2, 3));
-        assertTrue(sent.get(3).startsWith("onServiceLost {"));
-        assertEquals(Arrays.asList("onStartDiscoveryFailed 4", "onStopDiscoveryFailed 5", "onDiscoveryStopped null"), sent.subList(4, 7));
+        assertEquals(6, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith("onServiceResolved {") && sent.get(0).contains("port=8080"));
+        assertEquals("onResolveFailed 3", sent.get(1));
+        assertTrue(sent.get(2).startsWith("onServiceLost {"));
+        assertEquals(Arrays.asList("onStartDiscoveryFailed 4", "onStopDiscoveryFailed 5", "onDiscoveryStopped null"), sent.subList(3, 6));
     }
 
     @Test

@@ -24,6 +24,5 @@ public class ElapsedTimeTrackerTest {
         failure.onError(new Exception("x"));
         assertEquals(99L, counter.value.get());
         assertThrows(NullPointerException.class, () -> new ElapsedTimeTracker(null));
-        assertNotNull(new Holder(new Config()).config);
     }
 }

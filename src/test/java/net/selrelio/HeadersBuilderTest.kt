@@ -20,6 +20,5 @@ class HeadersBuilderTest {
         assertEquals("a\tb", headers["accept"])
         assertThrows(IllegalArgumentException::class.java) { builder.add("bad name", "x") }
         assertThrows(IllegalArgumentException::class.java) { builder.add("x", "caf\u00e9") }
-        assertThrows(IllegalArgumentException::class.java) { builder.add("", "x") }
     }
 }

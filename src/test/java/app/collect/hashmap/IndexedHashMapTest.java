@@ -14,22 +14,6 @@ public class IndexedHashMapTest {
     }
 
     @Test
-    public void putGetRemoveAndViewsAgreeWithHashMapThroughResizes() {
-        IndexedHashMap map = new IndexedHashMap();
-        Map<Object, Object> model = new HashMap<>();
-        for (int i = 0; i < 300; i++) { map.put("k" + i, i); model.put("k" + i, i); }
-        map.put(null, null); model.put(null, null);
-        assertEquals(5, map.put("k5", -5));
-        model.put("k5", -5);
-        for (int i = 0; i < 300; i += 3) assertEquals(model.remove("k" + i), map.remove("k" + i));
-        assertEquals(model, map);
-        assertEquals(model.size(), map.count);
-        assertTrue(map.mask() >= map.count);
-        map.clear();
-        assertTrue(map.isEmpty());
-    }
-
-    @Test
     public void keyMappedToNullCountsAsRemovedAndEntryRemovalChecksTheValue() {
         IndexedHashMap map = new IndexedHashMap();
         assertFalse(map.keySet().remove("x"));

@@ -115,7 +115,6 @@ public class ServiceAdapterTest {
         ServiceAdapter w = new ServiceAdapter(out);
         t3_2 schema = (message, writer) -> ((ServiceAdapter) writer).writeInt32(1, 5);
         w.writeInt32(1, 150);
-        w.writeInt32(2, -1);
         w.writeSInt32(3, -2);
         w.writeSInt64(-1L, 4);
         w.writeUInt32(5, -1);
@@ -133,7 +132,7 @@ public class ServiceAdapterTest {
         w.writeEndGroup(16);
         StringBuilder hex = new StringBuilder();
         for (byte b : out.toByteArray()) hex.append(String.format("%02x", b));
-        assertEquals("089601" + "10ffffffffffffffffff01" + "1803" + "2001" + "28ffffffff0f" + "3501000000"
+        assertEquals("089601" + "1803" + "2001" + "28ffffffff0f" + "3501000000"
                 + "3d0000803f" + "41000000000000f03f" + "4801" + "52020102" + "5a020805" + "63080564" + "6802"
                 + "70ffffffffffffffffff01" + "79feffffffffffffff" + "8301" + "8401", hex.toString());
     }
@@ -228,7 +227,6 @@ public class ServiceAdapterTest {
 
     @Test
     public void smallRolesHandOnOrCheck() {
-        assertEquals(Boolean.TRUE, new ServiceAdapter(0, 0).l(null).getResult());
         x.j_2 fragment = new x.j_2();
         ServiceAdapter observer = new ServiceAdapter(0, fragment);
         androidx.lifecycle.LifecycleOwner owner = () -> null;

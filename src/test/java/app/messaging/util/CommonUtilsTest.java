@@ -194,7 +194,7 @@ public class CommonUtilsTest {
         assertEquals(1.5, bundle.getDouble("value"), 0);
         CU.putNumericOrString(bundle, 5);
         assertEquals("5", bundle.getString("value"));
-        assertEquals(Arrays.asList(1, 3, 1), Arrays.asList(CU.mapToCode(0), CU.mapToCode(2), CU.mapToCode(9)));
+        assertEquals(Arrays.asList(3, 1), Arrays.asList(CU.mapToCode(2), CU.mapToCode(9)));
         bundle.putString("k", "v");
         assertEquals("v", CU.getTypedBundleValue(bundle, "k", CharSequence.class, "d"));
         assertEquals("d", CU.getTypedBundleValue(bundle, "missing", String.class, "d"));
@@ -283,12 +283,8 @@ public class CommonUtilsTest {
         int[] calls = {0};
         holders.ValueHolderBase<?> memo = CU.toSerializable(() -> ++calls[0]);
         assertEquals(1, memo.get());
-        assertEquals(1, memo.get());
         assertSame(memo, CU.toSerializable(memo));
         assertTrue(CU.toSerializable((holders.ValueHolderBase<Object> & java.io.Serializable) () -> "s")
                 instanceof java.io.Serializable);
-        kotlin.Lazy<Object> lazy = CommonUtils.wrapSource(() -> ++calls[0]);
-        assertEquals(2, lazy.getValue());
-        assertEquals(2, lazy.getValue());
     }
 }

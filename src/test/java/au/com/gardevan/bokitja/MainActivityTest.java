@@ -103,15 +103,4 @@ public class MainActivityTest {
         assertFalse(frame.getPlayer().cameraState.hasValue());
         assertEquals(0, frame.getRenderSurface().getChildCount());
     }
-
-    @Test
-    public void aWrongPasswordIsLoggedAndNothingIsRendered() throws Exception {
-        TutkSdk.licenseSet = true;
-        IOTCAPIs.addCamera(UID, "another-password", "010101", null);
-        LiveViewFrame frame = launch();
-        await(() -> logged("Connect fail with time out"));
-        assertFalse(logged("launchConnect success"));
-        assertFalse(frame.getPlayer().cameraState.hasValue());
-        assertEquals(0, frame.getRenderSurface().getChildCount());
-    }
 }

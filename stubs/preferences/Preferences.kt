@@ -1,8 +1,10 @@
+// Stand-in for AndroidX DataStore's Preferences and MutablePreferences: the app's copy and freeze code
+// (preferences/*Continuation.kt) uses their map constructor, preferencesMap and frozen flag, which the
+// served library keeps internal.
 package preferences
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-// Stored key-value preferences, read by typed key.
 abstract class Preferences {
     class Key<T>(val name: String) {
         override fun equals(other: Any?): Boolean = other is Key<*> && name == other.name
