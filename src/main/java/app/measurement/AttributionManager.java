@@ -1,6 +1,6 @@
 package app.measurement;
 
-import tasks.FutureAdapter;
+import kotlinx.coroutines.guava.ListenableFutureKt;
 
 import requests.DeletionRequest;
 import requests.MeasurementService;
@@ -13,7 +13,7 @@ import android.view.InputEvent;
 import services.ServiceClient;
 
 
-import futures.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,36 +33,36 @@ public final class AttributionManager {
         this.service = client;
     }
 
-    public ResultFuture deleteData(DeletionRequest deletionRequest) {
+    public ListenableFuture deleteData(DeletionRequest deletionRequest) {
         Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
-        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 0, deletionRequest, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 0, deletionRequest, null)));
     }
 
-    public ResultFuture runDefault() {
+    public ListenableFuture runDefault() {
         // Starts DefaultTask on a scope over the shared dispatcher and returns its result as a
         // future; the call itself does not wait.
-        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultTask(this, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DefaultTask(this, null)));
     }
 
-    public ResultFuture registerAttribution(Uri uri, InputEvent inputEvent) {
+    public ListenableFuture registerAttribution(Uri uri, InputEvent inputEvent) {
         // A null-argument failure reports the name attributionSource, not uri.
         Intrinsics.checkNotNullParameter(uri, "attributionSource");
         // Only the uri is checked; the input event goes to the task unchecked.
-        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AttributionTask(this, uri, inputEvent, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AttributionTask(this, uri, inputEvent, null)));
     }
 
-    public ResultFuture registerTrigger(Uri uri) {
+    public ListenableFuture registerTrigger(Uri uri) {
         Intrinsics.checkNotNullParameter(uri, "trigger");
-        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TriggerTask(this, uri, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TriggerTask(this, uri, null)));
     }
 
-    public ResultFuture submitSource(SourceRequest request) {
+    public ListenableFuture submitSource(SourceRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 1, request, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 1, request, null)));
     }
 
-    public ResultFuture submitTrigger(TriggerRequest request) {
+    public ListenableFuture submitTrigger(TriggerRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        return FutureAdapter.toFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 2, request, null)));
+        return ListenableFutureKt.asListenableFuture(BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTask(this, 2, request, null)));
     }
 }
