@@ -1,11 +1,11 @@
 package globals;
 
-import S2.p_2;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /** Objects the app creates once at start and keeps for its lifetime. */
 public final class AppGlobals {
     /** The BLE client. */
-    public static p_2 service;
+    public static RxBleClient service;
 
     private AppGlobals() {
     }

@@ -1,9 +1,8 @@
 package au.com.gardevan.bokitja
 
 import io.reactivex.plugins.RxJavaPlugins
-import S2.g_2
-import S2.k_2
-import S2.p_2
+import com.polidea.rxandroidble2.RxBleClient
+import com.polidea.rxandroidble2.LogOptions
 import android.app.Application
 import app.config2.SdkHolder
 import flags.FeatureFlags
@@ -28,22 +27,11 @@ class MyApplication : Application() {
         FeatureFlags.enabled = false
         sdkConfig.environment = 3
         var applicationContext = this.getApplicationContext()
-        AppGlobals.service = g_2(applicationContext).L.get() as p_2
+        AppGlobals.service = RxBleClient.create(applicationContext)
 
-        val options = k_2(2, 2, 2, true, null, null)
-        val current = T2.f_2.c
+        val options = LogOptions.Builder().setLogLevel(2).setMacAddressLogSetting(2).setUuidsLogSetting(2).setShouldLogAttributeValues(true).build()
         // Fields left null in the new options keep the current setup's values.
-        val merged = W2.a_2(
-            options.a ?: current.a,
-            options.b ?: current.b,
-            options.c ?: current.c,
-            options.d ?: current.d,
-            options.e ?: current.e,
-            options.f ?: current.f
-        )
-        // Logged before the swap so both the old and the merged setup appear.
-        T2.f_2.a(3, null, "Received new options (%s) and merged with old setup: %s. New setup: %s", options, current, merged)
-        T2.f_2.c = merged
+        RxBleClient.updateLogOptions(options)
 
         // Installed last, after the SDK and options are ready.
         RxJavaPlugins.setErrorHandler(ForwardingConsumer(0, ErrorHandler(0)))

@@ -11,6 +11,7 @@ import app.http.RequestInterceptor;
 import app.http.ResponseLogger;
 import app.json.converter.JsonConverterFactory;
 import app.liveview.ForwardingConsumer;
+import com.polidea.rxandroidble2.internal.RxBleLog;
 import globals.AppGlobals;
 import io.reactivex.plugins.RxJavaPlugins;
 import java.util.List;
@@ -63,10 +64,12 @@ public class MyApplicationTest {
         assertEquals(1, UrlManagerHolder.INSTANCE.pathSize);
 
         assertTrue(AppGlobals.service != null);
-        assertEquals(2, T2.f_2.c.a);
-        assertEquals(2, T2.f_2.c.b);
-        assertEquals(2, T2.f_2.c.c);
-        assertTrue(T2.f_2.c.d);
+        assertTrue(RxBleLog.isAtLeast(RxBleLog.VERBOSE));
+        assertEquals(2, RxBleLog.getMacAddressLogSetting());
+        assertEquals(2, RxBleLog.getUuidLogSetting());
+        assertTrue(RxBleLog.getShouldLogAttributeValues());
+        // Left unset in the options, so the library's default setup value is kept by the merge.
+        assertTrue(RxBleLog.getShouldLogScannedPeripherals());
         assertTrue(RxJavaPlugins.getErrorHandler() instanceof ForwardingConsumer);
         // An undeliverable Rx error goes to the app's log instead of crashing the thread.
         RxJavaPlugins.onError(new IllegalStateException("late camera error"));
