@@ -138,21 +138,21 @@ public final class SdkConfig {
             // others be attempted. A failed key is set to null.
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             appId = appInfo.metaData.getString("com.briririo.appid");
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             ErrorReporter.debug(e.toString());
             appId = null;
         }
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             appSecret = appInfo.metaData.getString("com.briririo.appsecret");
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             ErrorReporter.debug(e.toString());
             appSecret = null;
         }
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             company = appInfo.metaData.getString("com.briririo.company");
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             ErrorReporter.debug(e.toString());
             company = null;
         }

@@ -40,7 +40,7 @@ class DecryptPwdTask(
             connector.connect(
                 deviceId = deviceId,
                 password = decryptedPwd?:encryptedPwd,
-                sessionTag = account,
+                sessionTag = sessionTag,
                 token = token
             )
         }

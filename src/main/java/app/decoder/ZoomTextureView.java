@@ -153,6 +153,7 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                         // For example, spreading 200 px further on a 1000 px wide view adds 0.2 to
                         // the current scaleX.
                         double spacing = (spacing(event) - this.startSpacing) / ((double) getWidth());
+                        this.startSpacing = spacing(event);
                         float newValue = (float) (((double) getScaleX()) + spacing);
                         this.scale = newValue;
                         // Only values strictly between 1 and 3 are applied. Values below 1 snap
@@ -176,10 +177,16 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                 event.getY();
                 event.getRawX();
                 event.getRawY();
+                // Once zoomed, the next move pans from this one; unzoomed, the down point is kept
+                // for the swipe on up.
+                if (this.scale != 0.0f) {
+                    this.startX = event.getX();
+                    this.startY = event.getY();
+                }
                 break;
             case 5:
-                // This is the baseline for pinch zoom: later moves measure spacing against the
-                // distance when the second finger landed.
+                // This is the baseline for pinch zoom: the first move measures spacing against the
+                // distance when the second finger landed, each later move against the move before.
                 this.startSpacing = spacing(event);
                 this.pointerCount++;
                 break;

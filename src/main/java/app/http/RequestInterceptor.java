@@ -96,7 +96,7 @@ public final class RequestInterceptor implements Interceptor {
                                 // would not carry the secret.
                                 ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(SdkHolder.instance.application.getPackageName(), 128);
                                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "UrlConfig.mApplication.packageManager.getApplicationInfo(\n                UrlConfig.mApplication.packageName, PackageManager.GET_META_DATA\n            )");
-                                String appSecret = applicationInfo.metaData.getString("com.briririo.smarthome.appsecret");
+                                String appSecret = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("com.briririo.smarthome.appsecret");
                                 Random random = new Random();
                                 StringBuffer stringBuffer = new StringBuffer();
                                 // Eight characters drawn from the 62 letters and digits, e.g.

@@ -78,8 +78,9 @@ class LiveViewTask(val owner: LiveViewFrame, val mode: Int) : (Any?) -> Any? {
             client.commandChannel.value
             // Throws ClassCastException if the channel value is not a FrameReceiver.
             val receiver = client.commandChannel.value as FrameReceiver
-            // The texture view is added before a renderer attaches to it.
-            renderSurface.addView(textureView)
+            // The texture view is added before a renderer attaches to it; a later camera state
+            // finds it already in place.
+            if (textureView.parent == null) renderSurface.addView(textureView)
             if (receiver.hwCodecAvailable) {
                 val renderer = HardwareDecodeSurfaceListener()
                 val windowManager = receiver.context!!.getSystemService("window") as WindowManager

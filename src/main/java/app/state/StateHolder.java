@@ -3,7 +3,7 @@ package app.state;
 import java.util.ArrayList;
 
 public final class StateHolder {
-    public static StateHolder instance = null;
+    public static volatile StateHolder instance = null;
     public boolean active;
     public boolean enabled;
     public ArrayList entries;

@@ -3,6 +3,7 @@ package app.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.tutk.IOTC.IOTCAPIs;
 
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +94,13 @@ public class P2pConnectorTest {
                 (scope, cont) -> P2pConnectKt.connect(connector, "P2PTEST000000000005", "plain5", "010101", cont));
         assertEquals(Integer.valueOf(0), ((ConnectResult) result).status);
         assertFalse(connector.stateLock.isLocked());
+
+        // the task's session tag, not its account, is the model: 011002 on 3.0.0.0 takes the Ex start
+        IOTCAPIs.addCamera("P2PTEST000000000006", "plain6", "011002", "3.0.0.0");
+        DecryptPwdTask task = new DecryptPwdTask("plain6", new P2pConnector(), "P2PTEST000000000006", "011002", "someone", "3.0.0.0");
+        ShadowLog.clear();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> task.run(cont));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("isSupportNew: true")));
     }
 
     @Test

@@ -57,11 +57,15 @@ public class ZoomTextureViewTest {
         // the pivot (500,250) moves by start minus event: (400-350, 0)
         assertEquals(550f, view.getPivotX(), 1e-4);
         assertEquals(250f, view.getPivotY(), 1e-4);
+        // fingers held still change neither: each move counts from the one before
+        touch(MotionEvent.ACTION_MOVE, 350, 250, 500, 250);
+        assertEquals(1.05f, view.getScaleX(), 1e-4);
+        assertEquals(550f, view.getPivotX(), 1e-4);
         // pinching in below 1 snaps to 1
         touch(MotionEvent.ACTION_MOVE, 440, 250, 460, 250);
         assertEquals(1f, view.getScaleX(), 1e-4);
         // 3 or more is not applied, though the scale is kept; the pan past the edge stops at the width
-        touch(MotionEvent.ACTION_MOVE, -100, 250, 2000, 250);
+        touch(MotionEvent.ACTION_MOVE, -200, 250, 1820, 250);
         assertEquals(1f, view.getScaleX(), 1e-4);
         assertEquals(3f, view.getScale(), 1e-4);
         assertEquals(1000f, view.getPivotX(), 1e-4);

@@ -73,7 +73,10 @@ public class LiveViewBranchesTest {
         receiver.setHwCodecAvailable(true);
 
         new LiveViewTask(frame, 1).invoke(true);
+        // a second camera state reruns the setup on the same frame
+        new LiveViewTask(frame, 1).invoke(true);
 
+        assertEquals(1, frame.getRenderSurface().getChildCount());
         assertSame(frame.getTextureView(), frame.getRenderSurface().getChildAt(0));
         HardwareDecodeSurfaceListener renderer = (HardwareDecodeSurfaceListener) receiver.getRenderer();
         assertSame(frame.getTextureView(), renderer.textureView);

@@ -64,8 +64,8 @@ public final class ConfigCache {
     public final synchronized ClientHolder getEntry(String key) {
         if (!this.entries.containsKey(key)) {
             // A miss rebuilds from the fields last set by loadEntry and stores the result under
-            // that uid.
-            putEntry(this.uid, this.token, this.region, this.alias, this.mode);
+            // the key asked for.
+            putEntry(key, this.token, this.region, this.alias, this.mode);
         }
         return (ClientHolder) this.entries.get(key);
     }

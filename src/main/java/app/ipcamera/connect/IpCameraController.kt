@@ -128,7 +128,7 @@ class IpCameraController(
                 avClientStop(cameraClient.channelId)
                 avSendIOCtrlExit(cameraClient.channelId)
             }
-            cameraClient.connectResult.channelId = DEFAULT_SESSION_ID
+            cameraClient.channelId = DEFAULT_SESSION_ID
             ErrorReporter.info(" release channelId ${cameraClient.channelId} success")
         }
 
@@ -154,7 +154,8 @@ class IpCameraController(
             ErrorReporter.info("release connectResult channelId ${cameraClient.connectResult.channelId} success")
         }
 
-        if (cameraClient.sessionId >= 0 && cameraClient.connectResult.status == 0) {
+        // Status 5 is the disconnecting state set at the start.
+        if (cameraClient.sessionId >= 0 && cameraClient.connectResult.status == 5) {
             ErrorReporter.info("release sessionId ${cameraClient.sessionId} success")
             IOTCAPIs.INSTANCE.IOTC_Session_Close(cameraClient.sessionId)
             cameraClient.connectResult.sessionId = DEFAULT_SESSION_ID_1

@@ -87,6 +87,8 @@ public class ConnectRetryLoopTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> controller.disconnect(cont));
         assertNull(connector.connectResult.status);
         assertEquals(-1, connector.connectResult.sessionId);
+        assertEquals(-1, connector.sessionId);
+        assertEquals(-1, connector.channelId);
         assertEquals(-14, IOTCAPIs.INSTANCE.IOTC_Session_Check(sid, new St_SInfo()));
         assertNull(AVAPIs.INSTANCE.channel(avIndex));
         assertTrue(controller.getConnection().getReceiveJob().isCompleted());
@@ -150,6 +152,8 @@ public class ConnectRetryLoopTest {
         assertSame(kept, cache.getEntry("CACHETEST0000000001"));
         assertEquals("011002", kept.client.getModelCode());
         assertEquals("", cache.loadEntry("CACHETEST0000000002", "010101").client.getModelCode());
+        // a key never loaded gets its own holder
+        assertNotNull(cache.getEntry("CACHETEST0000000003"));
         assertTrue(kept.client.getCommandChannel().getValue() instanceof FrameReceiver);
     }
 }

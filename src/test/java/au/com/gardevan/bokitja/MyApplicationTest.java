@@ -1,8 +1,12 @@
 package au.com.gardevan.bokitja;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import api.ApiBuilder;
 import app.config2.SdkConfig;
@@ -74,5 +78,16 @@ public class MyApplicationTest {
         // An undeliverable Rx error goes to the app's log instead of crashing the thread.
         RxJavaPlugins.onError(new IllegalStateException("late camera error"));
         assertTrue(ShadowLog.getLogsForTag("Bokitja").stream().anyMatch(item -> item.msg.equals("late camera error")));
+    }
+
+    @Test
+    public void initWithoutMetaDataLeavesTheKeysNull() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        SdkConfig sdk = SdkHolder.instance;
+        sdk.init(app);
+        assertNull(sdk.appId);
+        assertNull(sdk.appSecret);
+        assertNull(sdk.company);
     }
 }
