@@ -137,22 +137,22 @@ public final class SdkConfig {
             // Each metadata key is read in its own try, so a failure on one key still lets the
             // others be attempted. A failed key is set to null.
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            appId = appInfo.metaData.getString("com.briririo.appid");
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            appId = appInfo.metaData == null ? null : appInfo.metaData.getString("com.briririo.appid");
+        } catch (PackageManager.NameNotFoundException e) {
             ErrorReporter.debug(e.toString());
             appId = null;
         }
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            appSecret = appInfo.metaData.getString("com.briririo.appsecret");
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            appSecret = appInfo.metaData == null ? null : appInfo.metaData.getString("com.briririo.appsecret");
+        } catch (PackageManager.NameNotFoundException e) {
             ErrorReporter.debug(e.toString());
             appSecret = null;
         }
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            company = appInfo.metaData.getString("com.briririo.company");
-        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
+            company = appInfo.metaData == null ? null : appInfo.metaData.getString("com.briririo.company");
+        } catch (PackageManager.NameNotFoundException e) {
             ErrorReporter.debug(e.toString());
             company = null;
         }
