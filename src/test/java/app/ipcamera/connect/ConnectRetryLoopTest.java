@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -89,7 +90,7 @@ public class ConnectRetryLoopTest {
         assertEquals(-1, connector.connectResult.sessionId);
         assertEquals(-1, connector.sessionId);
         assertEquals(-1, connector.channelId);
-        assertEquals(-14, IOTCAPIs.INSTANCE.IOTC_Session_Check(sid, new St_SInfo()));
+        assertSessionClosed(sid, "RETRYTEST0000000001");
         assertNull(AVAPIs.INSTANCE.channel(avIndex));
         assertTrue(controller.getConnection().getReceiveJob().isCompleted());
     }
@@ -109,7 +110,7 @@ public class ConnectRetryLoopTest {
         }
         assertEquals(-1, connector.connectResult.sessionId);
         assertNull(connector.connectResult.status);
-        assertEquals(-14, IOTCAPIs.INSTANCE.IOTC_Session_Check(sid, new St_SInfo()));
+        assertSessionClosed(sid, "RETRYTEST0000000002");
     }
 
     @Test
@@ -155,5 +156,12 @@ public class ConnectRetryLoopTest {
         // a key never loaded gets its own holder
         assertNotNull(cache.getEntry("CACHETEST0000000003"));
         assertTrue(kept.client.getCommandChannel().getValue() instanceof FrameReceiver);
+    }
+
+    /** Another test's connect may already have taken the freed id, but not for this camera. */
+    private static void assertSessionClosed(int sid, String uid) {
+        St_SInfo info = new St_SInfo();
+        assertTrue(IOTCAPIs.INSTANCE.IOTC_Session_Check(sid, info) == -14
+                || !new String(info.UID, StandardCharsets.US_ASCII).startsWith(uid));
     }
 }
