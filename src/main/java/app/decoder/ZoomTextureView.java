@@ -152,8 +152,9 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                         // The growth in finger spacing is taken as a fraction of the view width.
                         // For example, spreading 200 px further on a 1000 px wide view adds 0.2 to
                         // the current scaleX.
-                        double spacing = (spacing(event) - this.startSpacing) / ((double) getWidth());
-                        this.startSpacing = spacing(event);
+                        double current = spacing(event);
+                        double spacing = (current - this.startSpacing) / ((double) getWidth());
+                        this.startSpacing = current;
                         float newValue = (float) (((double) getScaleX()) + spacing);
                         this.scale = newValue;
                         // Only values strictly between 1 and 3 are applied. Values below 1 snap
