@@ -1,5 +1,5 @@
 package app.timing;
 
-/** Stand-in for datatransport's metrics window type held by Bundle2; no member is called. */
+/** Stand-in for datatransport's metrics window type held by ClientMetrics; no member is called. */
 public final class Source {
 }

@@ -10,7 +10,7 @@ import android.os.Parcelable;
  */
 @TypeSize(4)
 public final class LongParcelValue implements ByteConvertible, Parcelable {
-    public static final Parcelable.Creator<LongParcelValue> CREATOR = new android.support.v4.media.a_2(12);
+    public static final Parcelable.Creator<LongParcelValue> CREATOR = new ParcelCreator(12);
 
     public Long value;
 

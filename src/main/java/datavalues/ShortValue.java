@@ -12,7 +12,7 @@ import byteutil.IntBytes;
  */
 @TypeSize(1)
 public final class ShortValue implements ByteConvertible, Parcelable {
-    public static final Parcelable.Creator<ShortValue> CREATOR = new android.support.v4.media.a_2(11);
+    public static final Parcelable.Creator<ShortValue> CREATOR = new ParcelCreator(11);
 
     public Short value;
 

@@ -15,7 +15,7 @@ public final class KeyEventCallback {
     public int kind;
     public final Object owner;
 
-    public KeyEventCallback(EventCallbackBuilder callbackBuilder, int i) {
+    public KeyEventCallback(EventCallbackBuilder callbackBuilder, int kind) {
         this(callbackBuilder);
     }
 
@@ -23,17 +23,16 @@ public final class KeyEventCallback {
      * A second call throws. The builder calls onUnhandled only when its unreplied count reaches
      * zero and no reply passed true.
      */
-    public final void finishHandling(boolean z) {
+    public final void finishHandling(boolean isHandled) {
         if (this.handled) {
             throw new IllegalStateException("The onKeyEventHandledCallback should be called exactly once.");
         }
         this.handled = true;
-        Object obj = this.owner;
-        EventCallbackBuilder callbackBuilder = (EventCallbackBuilder) obj;
+        EventCallbackBuilder callbackBuilder = (EventCallbackBuilder) this.owner;
         callbackBuilder.unrepliedCount--;
-        callbackBuilder.eventHandled |= z;
-        if (((EventCallbackBuilder) obj).unrepliedCount == 0 && !((EventCallbackBuilder) obj).eventHandled) {
-            ((KeyboardHandler) ((EventCallbackBuilder) obj).manager).onUnhandled((KeyEvent) ((EventCallbackBuilder) obj).keyEvent);
+        callbackBuilder.eventHandled |= isHandled;
+        if (callbackBuilder.unrepliedCount == 0 && !callbackBuilder.eventHandled) {
+            ((KeyboardHandler) callbackBuilder.manager).onUnhandled((KeyEvent) callbackBuilder.keyEvent);
         }
     }
 
@@ -41,18 +40,17 @@ public final class KeyEventCallback {
     public final String toString() {
         switch (this.kind) {
             case 0:
-                String str = (String) this.owner;
-                boolean z = this.handled;
-                return new StringBuilder(String.valueOf(str).length() + 7).append("{").append(str).append("}").append(z).toString();
+                String label = (String) this.owner;
+                return new StringBuilder(String.valueOf(label).length() + 7).append("{").append(label).append("}").append(this.handled).toString();
             default:
                 return super.toString();
         }
     }
 
-    public KeyEventCallback(Comparable comparable, boolean z, int i) {
-        this.kind = i;
+    public KeyEventCallback(Comparable comparable, boolean handled, int kind) {
+        this.kind = kind;
         this.owner = comparable;
-        this.handled = z;
+        this.handled = handled;
     }
 
     public KeyEventCallback(EventCallbackBuilder callbackBuilder) {

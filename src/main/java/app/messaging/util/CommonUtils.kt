@@ -1292,19 +1292,19 @@ object CommonUtils {
       jsonReader.peek()
       isEmpty = false
       return TypeAdapters.JSON_ELEMENT.read(jsonReader) as JsonElement
-    } catch (e2: EOFException) {
+    } catch (e: EOFException) {
       // Input that is empty before the first token gives JsonNull. Running out of input once
       // reading has begun is a parse error.
       if (isEmpty) {
         return JsonNull.INSTANCE
       }
-      throw JsonParseException(e2)
-    } catch (e3: JsonSyntaxException) {
-      throw JsonParseException(e3)
-    } catch (e4: IOException) {
-      throw JsonParseException(e4)
-    } catch (e5: NumberFormatException) {
-      throw JsonParseException(e5)
+      throw JsonParseException(e)
+    } catch (e: JsonSyntaxException) {
+      throw JsonParseException(e)
+    } catch (e: IOException) {
+      throw JsonParseException(e)
+    } catch (e: NumberFormatException) {
+      throw JsonParseException(e)
     }
   }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Immutable holder. The entries list is kept as passed, so later changes by the caller show
  * through it.
  */
-public final class Bundle2 {
+public final class ClientMetrics {
     public static final int DEFAULT_INDEX = 0;
     public final List entries;
     public final Source source;
@@ -19,7 +19,7 @@ public final class Bundle2 {
         Collections.unmodifiableList(new ArrayList());
     }
 
-    public Bundle2(Source source, List entries, Holder holder, String name) {
+    public ClientMetrics(Source source, List entries, Holder holder, String name) {
         this.source = source;
         this.entries = entries;
         this.holder = holder;

@@ -1,17 +1,14 @@
-package android.support.v4.media;
+package datavalues;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import datavalues.LongParcelValue;
-import datavalues.ShortValue;
-
 // Parcel creator shared by several Parcelables; kind picks the type (11 ShortValue, 12 LongParcelValue)
 // and reads back what its writeToParcel wrote.
-public final class a_2 implements Parcelable.Creator {
+public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
 
-    public a_2(int kind) {
+    public ParcelCreator(int kind) {
         this.kind = kind;
     }
 
