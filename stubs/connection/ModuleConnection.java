@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import apicalls.ConnectionListener;
-import apicalls.FailureListener;
+import client.ConnectedCallback;
+import client.FailedCallback;
 import features.ApiFeature;
 
 /** Stand-in for Play-services' GmsClient: keeps its arguments; subclasses describe the service. */
@@ -16,16 +16,16 @@ public abstract class ModuleConnection {
     public final Looper looper;
     public final int serviceId;
     public final ModuleRequest request;
-    public final ConnectionListener connectionListener;
-    public final FailureListener failureListener;
+    public final ConnectedCallback connectedCallback;
+    public final FailedCallback failedCallback;
 
-    public ModuleConnection(Context context, Looper looper, int serviceId, ModuleRequest request, ConnectionListener connectionListener, FailureListener failureListener) {
+    public ModuleConnection(Context context, Looper looper, int serviceId, ModuleRequest request, ConnectedCallback connectedCallback, FailedCallback failedCallback) {
         this.context = context;
         this.looper = looper;
         this.serviceId = serviceId;
         this.request = request;
-        this.connectionListener = connectionListener;
-        this.failureListener = failureListener;
+        this.connectedCallback = connectedCallback;
+        this.failedCallback = failedCallback;
     }
 
     public abstract int getMinApkVersion();

@@ -3,10 +3,8 @@ package telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import apicalls.ConnectionListener;
-import apicalls.FailureListener;
 import app.loader.DynamiteLoader;
-import client.ClientCallback;
+import client.ClientOptions;
 import client.ConnectedCallback;
 import client.FailedCallback;
 import connection.ModuleConnection;
@@ -22,7 +20,7 @@ public final class TelemetryClientBuilder extends DynamiteLoader {
     }
 
     @Override
-    public ModuleConnection createConnection(Context context, Looper looper, ModuleRequest request, ClientCallback callback, ConnectedCallback connectedCallback, FailedCallback failedCallback) {
-        return new TelemetryClient(context, looper, request, (TelemetryOptions) callback, (ConnectionListener) connectedCallback, (FailureListener) failedCallback);
+    public ModuleConnection createConnection(Context context, Looper looper, ModuleRequest request, ClientOptions options, ConnectedCallback connectedCallback, FailedCallback failedCallback) {
+        return new TelemetryClient(context, looper, request, (TelemetryOptions) options, connectedCallback, failedCallback);
     }
 }

@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import apicalls.ConnectionListener;
-import apicalls.FailureListener;
+import client.ConnectedCallback;
+import client.FailedCallback;
 
 import base.TelemetryFeatures;
 
@@ -20,8 +20,8 @@ import features.ApiFeature;
 public final class TelemetryClient extends ModuleConnection {
     public final TelemetryOptions apiOptions;
 
-    public TelemetryClient(Context context, Looper looper, ModuleRequest moduleRequest, TelemetryOptions options, ConnectionListener connectionListener, FailureListener failureListener) {
-        super(context, looper, 270, moduleRequest, connectionListener, failureListener);
+    public TelemetryClient(Context context, Looper looper, ModuleRequest moduleRequest, TelemetryOptions options, ConnectedCallback connectedCallback, FailedCallback failedCallback) {
+        super(context, looper, 270, moduleRequest, connectedCallback, failedCallback);
         this.apiOptions = options;
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.storage.MmkvStore;
 
-import client.ClientCallback;
+import client.ClientOptions;
 import client.ConnectedCallback;
 import client.FailedCallback;
 
@@ -39,7 +39,7 @@ public abstract class DynamiteLoader {
       Context context,
       Looper looper,
       ModuleRequest request,
-      ClientCallback callback,
+      ClientOptions options,
       ConnectedCallback connectedCallback,
       FailedCallback failedCallback
    );
