@@ -1,9 +1,9 @@
-package h4
+package app.core
 
-class h_2 : ClassCastException {
+class NullArrayCastException : ClassCastException {
     /**
      * The default message matches a failed Kotlin cast of null to Array<T>.
      */
     constructor() : super("null cannot be cast to non-null type kotlin.Array<T>")
-    constructor(s: String?) : super(s)
+    constructor(message: String?) : super(message)
 }
