@@ -1,14 +1,14 @@
 package app.liveview;
 
-import z3.l_2;
-import z3.v_2;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public final class SchedulerHolder {
-    public final l_2 scheduler;
+    public final MessageCodec codec;
 
     public SchedulerHolder() {
-        // Always holds the shared v_2.a instance.
-        v_2 sched = v_2.a;
-        this.scheduler = sched;
+        // Always holds the shared StandardMessageCodec.INSTANCE.
+        StandardMessageCodec standardCodec = StandardMessageCodec.INSTANCE;
+        this.codec = standardCodec;
     }
 }

@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -308,12 +308,12 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void c(ByteBuffer byteBuffer, s3.h_2 reply) {
-        s3.b_2 executor = (s3.b_2) this.delegate;
-        z3.x_2.b.getClass();
-        z3.x_2.c(byteBuffer);
+    public final void onMessage(ByteBuffer byteBuffer, io.flutter.plugin.common.BinaryMessenger.BinaryReply reply) {
+        io.flutter.embedding.engine.dart.DartExecutor executor = (io.flutter.embedding.engine.dart.DartExecutor) this.delegate;
+        io.flutter.plugin.common.StringCodec.INSTANCE.getClass();
+        io.flutter.plugin.common.StringCodec.decodeMessage(byteBuffer);
         executor.getClass();
-        ((s3.b_2) this.delegate).getClass();
+        ((io.flutter.embedding.engine.dart.DartExecutor) this.delegate).getClass();
     }
 
     @Override
@@ -685,9 +685,9 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         this.delegate = classLoader;
     }
 
-    public ServiceAdapter(s3.b_2 executor) {
+    public ServiceAdapter(io.flutter.embedding.engine.dart.DartExecutor executor) {
         this.kind = 26;
-        this.delegate = new z2.A_2(executor, "flutter/system", z3.j_2.a, null);
+        this.delegate = new io.flutter.plugin.common.BasicMessageChannel(executor, "flutter/system", io.flutter.plugin.common.JSONMessageCodec.INSTANCE, null);
     }
 
     /**
