@@ -506,16 +506,16 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final String loadLocalizedString(String key, String locale) {
-        Context context = ((A3.c_2) this.delegate).b;
+        Context context = ((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context;
         // A null locale uses the base context's configuration; otherwise a copy is changed so the
         // base context's configuration stays untouched.
         if (locale != null) {
-            Locale resolvedLocale = A3.c_2.a(locale);
-            Configuration configuration = new Configuration(((A3.c_2) this.delegate).b.getResources().getConfiguration());
+            Locale resolvedLocale = io.flutter.plugin.localization.LocalizationPlugin.localeFromString(locale);
+            Configuration configuration = new Configuration(((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context.getResources().getConfiguration());
             configuration.setLocale(resolvedLocale);
-            context = ((A3.c_2) this.delegate).b.createConfigurationContext(configuration);
+            context = ((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context.createConfigurationContext(configuration);
         }
-        String packageName = ((A3.c_2) this.delegate).b.getPackageName();
+        String packageName = ((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context.getPackageName();
         Resources resources = context.getResources();
         int identifier = resources.getIdentifier(key, "string", packageName);
         // Returns null when the package has no string resource with this name.

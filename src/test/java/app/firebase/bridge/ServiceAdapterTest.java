@@ -174,7 +174,7 @@ public class ServiceAdapterTest {
 
     @Test
     public void localizedStringsFollowTheLocale() {
-        ServiceAdapter strings = new ServiceAdapter(0, new A3.c_2(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        ServiceAdapter strings = new ServiceAdapter(0, new io.flutter.plugin.localization.LocalizationPlugin(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public String getPackageName() { return "android"; }
         }));
