@@ -1,8 +1,8 @@
 package app.liveview;
 
-import io.flutter.plugin.platform.g_2;
+import io.flutter.plugin.platform.PlatformView;
 
-public final class PlatformViewHolder implements g_2 {
+public final class PlatformViewHolder implements PlatformView {
     /**
      * The constructor does not set this field, so it is null until assigned.
      */
