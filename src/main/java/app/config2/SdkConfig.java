@@ -54,9 +54,8 @@ import registry.ModuleRegistry;
 
 import kotlin.jvm.functions.Function0;
 
-import urlmanager.UrlInterceptor;
-import urlmanager.UrlManager;
-import urlmanager.UrlManagerHolder;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager.RetrofitUrlManagerHolder;
 
 import util.ChannelUtils;
 
@@ -209,10 +208,10 @@ public final class SdkConfig {
         otherInterceptors.addAll(interceptors);
 
         ApiClient apiClient = builder.apiClient;
-        boolean okHttpPresent = UrlManager.okHttpPresent;
-        UrlManager urlManager = UrlManagerHolder.INSTANCE;
+        boolean okHttpPresent = RetrofitUrlManager.DEPENDENCY_OKHTTP;
+        RetrofitUrlManager urlManager = RetrofitUrlManagerHolder.INSTANCE;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        UrlInterceptor urlInterceptor = urlManager.interceptor;
+        Interceptor urlInterceptor = urlManager.mInterceptor;
         // The URL manager's interceptor is added first, ahead of the app interceptors and the log
         // interceptor.
         clientBuilder.addInterceptor(urlInterceptor);
@@ -316,7 +315,7 @@ public final class SdkConfig {
         restBuilder.client(httpClient);
         apiClient.restClient = restBuilder.build();
 
-        UrlManager globalUrlManager = UrlManagerHolder.INSTANCE;
+        RetrofitUrlManager globalUrlManager = RetrofitUrlManagerHolder.INSTANCE;
         HttpUrl httpUrl = HttpUrl.get(baseURL);
         // 记录基础地址的路径段数，末尾空段不计
         synchronized (globalUrlManager) {

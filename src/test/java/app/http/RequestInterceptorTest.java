@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import registry.ModuleRegistry;
 import security.SignUtils;
-import urlmanager.UrlManagerHolder;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager.RetrofitUrlManagerHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestInterceptorTest {
@@ -34,7 +34,7 @@ public class RequestInterceptorTest {
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         // The URL manager's own setting moves every request onto the loopback server.
-        UrlManagerHolder.INSTANCE.setGlobalDomain(server.url("/vendor-smart-global/").toString());
+        RetrofitUrlManagerHolder.INSTANCE.setGlobalDomain(server.url("/vendor-smart-global/").toString());
         client = ApiBuilder.getBuilder().apiClient.httpClient;
     }
 

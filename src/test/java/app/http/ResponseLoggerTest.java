@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import urlmanager.UrlManagerHolder;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager.RetrofitUrlManagerHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponseLoggerTest {
@@ -27,7 +27,7 @@ public class ResponseLoggerTest {
     @Before
     public void setUp() throws Exception {
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
-        UrlManagerHolder.INSTANCE.setGlobalDomain(server.url("/vendor-smart-global/").toString());
+        RetrofitUrlManagerHolder.INSTANCE.setGlobalDomain(server.url("/vendor-smart-global/").toString());
         ShadowLog.clear();
     }
 

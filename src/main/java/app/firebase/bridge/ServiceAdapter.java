@@ -62,12 +62,12 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, r3.k_2, me.jessyan.retrofiturlmanager.parser.UrlParser {
     public int kind;
     public Object delegate;
 
     /**
-     * Leaves delegate null until a later call (such as a() or e()) assigns it.
+     * Leaves delegate null until a later call (such as a() or init()) assigns it.
      */
     public ServiceAdapter(int kind, int ignored) {
         this.kind = kind;
@@ -275,10 +275,10 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final okhttp3.HttpUrl b(okhttp3.HttpUrl baseUrl, okhttp3.HttpUrl requestUrl) {
+    public final okhttp3.HttpUrl parseUrl(okhttp3.HttpUrl baseUrl, okhttp3.HttpUrl requestUrl) {
         okhttp3.HttpUrl.Builder builder = requestUrl.newBuilder();
-        if (TextUtils.isEmpty((CharSequence) ((ValueCache) this.delegate).lookup(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
-            // h() is called once per existing request path segment before the base segments and
+        if (TextUtils.isEmpty((CharSequence) ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
+            // removePathSegment(0) is called once per existing request path segment before the base segments and
             // then the request segments are appended in that order.
             for (int index = 0; index < requestUrl.pathSize(); index++) {
                 builder.removePathSegment(0);
@@ -293,7 +293,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
                 builder.addEncodedPathSegment(segment);
             }
         } else {
-            builder.encodedPath((String) ((ValueCache) this.delegate).lookup(baseUrl.encodedPath().concat(requestUrl.encodedPath())));
+            builder.encodedPath((String) ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())));
         }
         // These three components always come from baseUrl, on both the hit and the miss path.
         builder.scheme(baseUrl.scheme());
@@ -301,8 +301,8 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         builder.port(baseUrl.port());
         okhttp3.HttpUrl result = builder.build();
         // Only a miss stores, so an existing cache entry is never overwritten.
-        if (TextUtils.isEmpty((CharSequence) ((ValueCache) this.delegate).lookup(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
-            ((ValueCache) this.delegate).store(baseUrl.encodedPath().concat(requestUrl.encodedPath()), result.encodedPath());
+        if (TextUtils.isEmpty((CharSequence) ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
+            ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).put(baseUrl.encodedPath().concat(requestUrl.encodedPath()), result.encodedPath());
         }
         return result;
     }
@@ -335,9 +335,9 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void e(urlmanager.UrlManager config) {
+    public final void init(me.jessyan.retrofiturlmanager.RetrofitUrlManager manager) {
         // Each call replaces the cache, discarding every stored URL.
-        this.delegate = new ValueCache(0);
+        this.delegate = new me.jessyan.retrofiturlmanager.cache.LruCache(0);
     }
 
     @Override

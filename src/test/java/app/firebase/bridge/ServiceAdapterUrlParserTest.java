@@ -7,7 +7,8 @@ import okhttp3.HttpUrl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import urlmanager.UrlManagerHolder;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager.RetrofitUrlManagerHolder;
+import me.jessyan.retrofiturlmanager.cache.LruCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAdapterUrlParserTest {
@@ -15,19 +16,19 @@ public class ServiceAdapterUrlParserTest {
     @Test
     public void rebuildsUrlOntoDomainAndCachesThePath() {
         ServiceAdapter parser = new ServiceAdapter(0, 0);
-        parser.e(UrlManagerHolder.INSTANCE);
+        parser.init(RetrofitUrlManagerHolder.INSTANCE);
         HttpUrl domain = HttpUrl.get("http://127.0.0.1:8080/gateway/");
         HttpUrl url = HttpUrl.get("https://www.vendor-iot.example/api/user/x?id=7");
         // Miss: the domain's segments, then the request's; scheme, host and port from the domain.
-        assertEquals("http://127.0.0.1:8080/gateway/api/user/x?id=7", parser.b(domain, url).toString());
-        assertEquals("/gateway/api/user/x", ((ValueCache) parser.delegate).lookup("/gateway//api/user/x"));
+        assertEquals("http://127.0.0.1:8080/gateway/api/user/x?id=7", parser.parseUrl(domain, url).toString());
+        assertEquals("/gateway/api/user/x", ((LruCache) parser.delegate).get("/gateway//api/user/x"));
         // Hit: the cached path is set as it is.
-        ((ValueCache) parser.delegate).store("/gateway//api/user/x", "/cached/path");
-        assertEquals("http://127.0.0.1:8080/cached/path?id=7", parser.b(domain, url).toString());
-        // e() starts a new cache.
+        ((LruCache) parser.delegate).put("/gateway//api/user/x", "/cached/path");
+        assertEquals("http://127.0.0.1:8080/cached/path?id=7", parser.parseUrl(domain, url).toString());
+        // init() starts a new cache.
         Object oldCache = parser.delegate;
-        parser.e(UrlManagerHolder.INSTANCE);
+        parser.init(RetrofitUrlManagerHolder.INSTANCE);
         assertNotSame(oldCache, parser.delegate);
-        assertEquals("http://127.0.0.1:8080/gateway/api/user/x?id=7", parser.b(domain, url).toString());
+        assertEquals("http://127.0.0.1:8080/gateway/api/user/x?id=7", parser.parseUrl(domain, url).toString());
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import urlmanager.UrlManagerHolder;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager.RetrofitUrlManagerHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonConverterFactoryTest {
@@ -32,7 +32,7 @@ public class JsonConverterFactoryTest {
         MockWebServer server = new MockWebServer();
         server.start(java.net.InetAddress.getLoopbackAddress(), 0);
         try {
-            UrlManagerHolder.INSTANCE.setGlobalDomain(server.url("/vendor-smart-global/").toString());
+            RetrofitUrlManagerHolder.INSTANCE.setGlobalDomain(server.url("/vendor-smart-global/").toString());
             server.enqueue(new MockResponse().setBody("{\"name\":\"back\",\"count\":3}"));
             Bean sent = new Bean();
             sent.name = "cam";

@@ -29,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import urlmanager.UrlInterceptor;
-import urlmanager.UrlManagerHolder;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager.RetrofitUrlManagerHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -51,7 +50,7 @@ public class MyApplicationTest {
         List<Interceptor> interceptors = client.interceptors();
         // Not a debuggable build of a listed channel, so no log interceptor.
         assertEquals(4, interceptors.size());
-        assertTrue(interceptors.get(0) instanceof UrlInterceptor);
+        assertSame(RetrofitUrlManagerHolder.INSTANCE.mInterceptor, interceptors.get(0));
         assertEquals(1, ((RequestInterceptor) interceptors.get(1)).kind);
         assertTrue(interceptors.get(2) instanceof ResponseLogger);
         assertEquals(0, ((RequestInterceptor) interceptors.get(3)).kind);
@@ -64,8 +63,8 @@ public class MyApplicationTest {
         assertSame(client, rest.callFactory());
         assertTrue(rest.converterFactories().get(1) instanceof JsonConverterFactory);
         assertTrue(rest.callAdapterFactories().get(0) instanceof RxJava2CallAdapterFactory);
-        assertEquals(rest.baseUrl(), UrlManagerHolder.INSTANCE.baseUrl);
-        assertEquals(1, UrlManagerHolder.INSTANCE.pathSize);
+        assertEquals(rest.baseUrl(), RetrofitUrlManagerHolder.INSTANCE.baseUrl);
+        assertEquals(1, RetrofitUrlManagerHolder.INSTANCE.pathSize);
 
         assertTrue(AppGlobals.service != null);
         assertTrue(RxBleLog.isAtLeast(RxBleLog.VERBOSE));
