@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, tasks.SuccessContinuation, I2.q_2, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -499,10 +499,10 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final tasks.Task l(Object obj) {
+    public final tasks.Task then(Object obj) {
         Void ignored = (Void) obj;
         // Ignores its input and always completes with TRUE.
-        return F2.r_2.m(Boolean.TRUE);
+        return tasks.Tasks.forResult(Boolean.TRUE);
     }
 
     public final String loadLocalizedString(String key, String locale) {
