@@ -25,7 +25,7 @@ import datavalues.LongValue
 import datavalues.ShortValue
 import datavalues.StringValue
 import datavalues.UnsignedShortValue
-import preconditions.Checks
+import com.google.android.gms.common.internal.Preconditions
 import pushmessages.RemoteMessage
 import logging.ErrorReporter
 import runnables.TaskRunnable
@@ -788,9 +788,9 @@ object CommonUtils {
   fun awaitTask(task: Task<*>): Any? {
     // Blocking is refused on the main thread and on handler threads. An already-complete task
     // returns without registering a listener.
-    Checks.checkNotMainThread("Must not be called on the main application thread")
-    Checks.checkNotHandlerThread()
-    Checks.checkNotNull(task, "Task must not be null")
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
+    Preconditions.checkNotGoogleApiHandlerThread()
+    Preconditions.checkNotNull(task, "Task must not be null")
     if (task.isComplete) {
       return getTaskResult(task)
     }
@@ -811,10 +811,10 @@ object CommonUtils {
 
   @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
   fun awaitTaskWithTimeout(task: TaskImpl<*>, timeout: Long, unit: TimeUnit): Any? {
-    Checks.checkNotMainThread("Must not be called on the main application thread")
-    Checks.checkNotHandlerThread()
-    Checks.checkNotNull(task, "Task must not be null")
-    Checks.checkNotNull(unit, "TimeUnit must not be null")
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
+    Preconditions.checkNotGoogleApiHandlerThread()
+    Preconditions.checkNotNull(task, "Task must not be null")
+    Preconditions.checkNotNull(unit, "TimeUnit must not be null")
     if (task.isComplete) {
       return getTaskResult(task)
     }
@@ -887,7 +887,7 @@ object CommonUtils {
   }
 
   fun callAsync(executor: Executor, callable: Callable<*>): TaskImpl<Any?> {
-    Checks.checkNotNull(executor, "Executor must not be null")
+    Preconditions.checkNotNull(executor, "Executor must not be null")
     val task = TaskImpl<Any?>()
     executor.execute(TaskRunnable(task, callable, 26))
     return task
