@@ -5,10 +5,10 @@ import components.QualifiedKey;
 import container.ComponentContainer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;
-import qualifiers.BackgroundQualifier;
-import qualifiers.BlockingQualifier;
-import qualifiers.LightweightQualifier;
-import qualifiers.UiThreadQualifier;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.annotations.concurrent.UiThread;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
@@ -29,24 +29,24 @@ public final class ExecutorComponentFactory implements Factory {
         Object executor;
         switch (this.kind) {
             case 0:
-                executor = container.get(new QualifiedKey(BackgroundQualifier.class, Executor.class));
+                executor = container.get(new QualifiedKey(Background.class, Executor.class));
                 // Throws if the container returns null for this key. The string only serves as the
                 // error message.
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = ExecutorsKt.from((Executor) executor);
                 break;
             case 1:
-                executor = container.get(new QualifiedKey(LightweightQualifier.class, Executor.class));
+                executor = container.get(new QualifiedKey(Lightweight.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = ExecutorsKt.from((Executor) executor);
                 break;
             case 2:
-                executor = container.get(new QualifiedKey(BlockingQualifier.class, Executor.class));
+                executor = container.get(new QualifiedKey(Blocking.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = ExecutorsKt.from((Executor) executor);
                 break;
             default:
-                executor = container.get(new QualifiedKey(UiThreadQualifier.class, Executor.class));
+                executor = container.get(new QualifiedKey(UiThread.class, Executor.class));
                 Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = ExecutorsKt.from((Executor) executor);
                 break;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import qualifiers.*;
+import com.google.firebase.annotations.concurrent.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
@@ -48,8 +48,8 @@ public class ComponentsTest {
     @Test
     public void executorFactoriesWrapTheQualifiedExecutor() {
         Executor ui = Runnable::run, blocking = Runnable::run;
-        runtime.put(new QualifiedKey(UiThreadQualifier.class, Executor.class), ui);
-        runtime.put(new QualifiedKey(BlockingQualifier.class, Executor.class), blocking);
+        runtime.put(new QualifiedKey(UiThread.class, Executor.class), ui);
+        runtime.put(new QualifiedKey(Blocking.class, Executor.class), blocking);
         ComponentContainer container = new ComponentContainer();
         container.delegate = runtime;
         assertSame(ui, ((ExecutorCoroutineDispatcher) ExecutorComponentFactory.INSTANCE_4.create(container)).getExecutor());

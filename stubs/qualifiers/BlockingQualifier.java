@@ -1,9 +1,0 @@
-package qualifiers;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-/** Stand-in for firebase-annotations' @Blocking executor qualifier. */
-@Retention(RetentionPolicy.RUNTIME)
-public @interface BlockingQualifier {
-}

@@ -1,9 +1,0 @@
-package qualifiers;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-/** Stand-in for firebase-annotations' @Lightweight executor qualifier. */
-@Retention(RetentionPolicy.RUNTIME)
-public @interface LightweightQualifier {
-}
