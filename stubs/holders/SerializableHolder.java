@@ -1,14 +1,15 @@
 // Stand-in for Guava's Suppliers.MemoizingSupplier: a serializable holder that asks its delegate once.
 package holders;
 
+import com.google.common.base.Supplier;
 import java.io.Serializable;
 
-public class SerializableHolder<T> implements ValueHolderBase<T>, Serializable {
-    final ValueHolderBase<T> delegate;
+public class SerializableHolder<T> implements Supplier<T>, Serializable {
+    final Supplier<T> delegate;
     transient volatile boolean initialized;
     transient T value;
 
-    public SerializableHolder(ValueHolderBase<T> delegate) {
+    public SerializableHolder(Supplier<T> delegate) {
         this.delegate = delegate;
     }
 

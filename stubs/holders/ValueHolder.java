@@ -1,8 +1,10 @@
 // Stand-in for Guava's Suppliers.NonSerializableMemoizingSupplier: asks its delegate once, then keeps the value.
 package holders;
 
-public class ValueHolder<T> implements ValueHolderBase<T> {
-    public volatile ValueHolderBase<T> delegate;
+import com.google.common.base.Supplier;
+
+public class ValueHolder<T> implements Supplier<T> {
+    public volatile Supplier<T> delegate;
     private volatile boolean initialized;
     private T value;
 

@@ -6,7 +6,7 @@ import engine.RendererHost
 import io.reactivex.exceptions.Exceptions
 import holders.SerializableHolder
 import holders.ValueHolder
-import holders.ValueHolderBase
+import com.google.common.base.Supplier
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.MalformedJsonException as JsonSyntaxException
@@ -1236,17 +1236,17 @@ object CommonUtils {
     return lazy(source)
   }
 
-  fun toSerializable(holder: ValueHolderBase<*>?): ValueHolderBase<*>? {
+  fun toSerializable(holder: Supplier<*>?): Supplier<*>? {
     // Existing holders are returned unchanged. A null holder is not Serializable, so it becomes a
     // ValueHolder with a null delegate.
     if (((holder is ValueHolder<*>) || (holder is SerializableHolder<*>))) {
       return holder;
     } else if (holder !is Serializable) {
       var r = ValueHolder<Any?>()
-      r.delegate = holder as ValueHolderBase<Any?>?
+      r.delegate = holder as Supplier<Any?>?
       return r
     } else {
-      return SerializableHolder(holder as ValueHolderBase<Any?>)
+      return SerializableHolder(holder as Supplier<Any?>)
     }
   }
 

@@ -281,10 +281,10 @@ public class CommonUtilsTest {
         CU.setHasCnGoogleFeature(null);
 
         int[] calls = {0};
-        holders.ValueHolderBase<?> memo = CU.toSerializable(() -> ++calls[0]);
+        com.google.common.base.Supplier<?> memo = CU.toSerializable(() -> ++calls[0]);
         assertEquals(1, memo.get());
         assertSame(memo, CU.toSerializable(memo));
-        assertTrue(CU.toSerializable((holders.ValueHolderBase<Object> & java.io.Serializable) () -> "s")
+        assertTrue(CU.toSerializable((com.google.common.base.Supplier<Object> & java.io.Serializable) () -> "s")
                 instanceof java.io.Serializable);
     }
 }

@@ -1,6 +1,0 @@
-// Stand-in for com.google.common.base.Supplier (Guava).
-package holders;
-
-public interface ValueHolderBase<T> {
-    T get();
-}
