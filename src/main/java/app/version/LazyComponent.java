@@ -90,7 +90,7 @@ public final class LazyComponent implements Component<Object> {
                         // getInstallerPackageName returns null when no installer is recorded,
                         // which becomes "".
                         String installingPkg = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                        data1 = installingPkg != null ? FirebaseCommonRegistrar.a(installingPkg) : "";
+                        data1 = installingPkg != null ? FirebaseCommonRegistrar.safeValue(installingPkg) : "";
                     }
                 }
                 return new LibraryVersion(name, data1);
