@@ -6,7 +6,7 @@ import engine.RendererHost
 import io.reactivex.exceptions.Exceptions
 import holders.SerializableHolder
 import holders.ValueHolder
-import holders.ValueHolderBase
+import com.google.common.base.Supplier
 import com.google.gson.internal.bind.TypeAdapters
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.MalformedJsonException as JsonSyntaxException
@@ -25,7 +25,7 @@ import datavalues.LongValue
 import datavalues.ShortValue
 import datavalues.StringValue
 import datavalues.UnsignedShortValue
-import preconditions.Checks
+import com.google.android.gms.common.internal.Preconditions
 import pushmessages.RemoteMessage
 import logging.ErrorReporter
 import runnables.TaskRunnable
@@ -788,9 +788,9 @@ object CommonUtils {
   fun awaitTask(task: Task<*>): Any? {
     // Blocking is refused on the main thread and on handler threads. An already-complete task
     // returns without registering a listener.
-    Checks.checkNotMainThread("Must not be called on the main application thread")
-    Checks.checkNotHandlerThread()
-    Checks.checkNotNull(task, "Task must not be null")
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
+    Preconditions.checkNotGoogleApiHandlerThread()
+    Preconditions.checkNotNull(task, "Task must not be null")
     if (task.isComplete) {
       return getTaskResult(task)
     }
@@ -811,10 +811,10 @@ object CommonUtils {
 
   @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
   fun awaitTaskWithTimeout(task: TaskImpl<*>, timeout: Long, unit: TimeUnit): Any? {
-    Checks.checkNotMainThread("Must not be called on the main application thread")
-    Checks.checkNotHandlerThread()
-    Checks.checkNotNull(task, "Task must not be null")
-    Checks.checkNotNull(unit, "TimeUnit must not be null")
+    Preconditions.checkNotMainThread("Must not be called on the main application thread")
+    Preconditions.checkNotGoogleApiHandlerThread()
+    Preconditions.checkNotNull(task, "Task must not be null")
+    Preconditions.checkNotNull(unit, "TimeUnit must not be null")
     if (task.isComplete) {
       return getTaskResult(task)
     }
@@ -887,7 +887,7 @@ object CommonUtils {
   }
 
   fun callAsync(executor: Executor, callable: Callable<*>): TaskImpl<Any?> {
-    Checks.checkNotNull(executor, "Executor must not be null")
+    Preconditions.checkNotNull(executor, "Executor must not be null")
     val task = TaskImpl<Any?>()
     executor.execute(TaskRunnable(task, callable, 26))
     return task
@@ -1236,17 +1236,17 @@ object CommonUtils {
     return lazy(source)
   }
 
-  fun toSerializable(holder: ValueHolderBase<*>?): ValueHolderBase<*>? {
+  fun toSerializable(holder: Supplier<*>?): Supplier<*>? {
     // Existing holders are returned unchanged. A null holder is not Serializable, so it becomes a
     // ValueHolder with a null delegate.
     if (((holder is ValueHolder<*>) || (holder is SerializableHolder<*>))) {
       return holder;
     } else if (holder !is Serializable) {
       var r = ValueHolder<Any?>()
-      r.delegate = holder as ValueHolderBase<Any?>?
+      r.delegate = holder as Supplier<Any?>?
       return r
     } else {
-      return SerializableHolder(holder as ValueHolderBase<Any?>)
+      return SerializableHolder(holder as Supplier<Any?>)
     }
   }
 
