@@ -8,7 +8,6 @@ public final class SchedulerHolder {
 
     public SchedulerHolder() {
         // Always holds the shared StandardMessageCodec.INSTANCE.
-        StandardMessageCodec standardCodec = StandardMessageCodec.INSTANCE;
-        this.codec = standardCodec;
+        this.codec = StandardMessageCodec.INSTANCE;
     }
 }

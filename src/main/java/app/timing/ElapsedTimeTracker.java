@@ -5,18 +5,18 @@ import registry.Counter;
 import clock.ClockSource;
 import clock.ElapsedClock;
 
-import tasks.ErrorListener;
+import tasks.OnFailureListener;
 
 import android.os.SystemClock;
 
 import java.util.Objects;
 
-public final class ElapsedTimeTracker implements ErrorListener {
+public final class ElapsedTimeTracker implements OnFailureListener {
     public long timestamp;
     public Object source;
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         Counter counter = (Counter) this.source;
         // On error, the time recorded by start() is stored into the counter held as source.
         counter.value.set(this.timestamp);

@@ -21,7 +21,7 @@ public class ElapsedTimeTrackerTest {
         Counter counter = new Counter();
         failure.source = counter;
         failure.timestamp = 99L;
-        failure.onError(new Exception("x"));
+        failure.onFailure(new Exception("x"));
         assertEquals(99L, counter.value.get());
         assertThrows(NullPointerException.class, () -> new ElapsedTimeTracker(null));
     }
