@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -266,9 +266,9 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void a(Z1.t_2 receiver) {
-        // Until this runs, d() finds a null receiver and drops every event silently.
-        this.delegate = receiver;
+    public final void registerBreadcrumbHandler(crashlytics.BreadcrumbHandler handler) {
+        // Until this runs, onEvent() finds a null handler and drops every event silently.
+        this.delegate = handler;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
@@ -317,17 +317,17 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void d(String name, Bundle params) {
-        Z1.t_2 receiver = (Z1.t_2) this.delegate;
-        if (receiver != null) {
+    public final void onEvent(String name, Bundle params) {
+        crashlytics.BreadcrumbHandler handler = (crashlytics.BreadcrumbHandler) this.delegate;
+        if (handler != null) {
             try {
                 // "$A$:" prefixes the JSON so the breadcrumb can be told apart; the timestamp is
-                // relative to controller.d, not absolute.
+                // relative to controller.startTime, not absolute.
                 String serialized = "$A$:" + serializeEvent(name, params);
-                Z1.u_2 controller = receiver.a;
+                crashlytics.CrashlyticsController controller = handler.controller;
                 controller.getClass();
-                long currentTimeMillis = System.currentTimeMillis() - controller.d;
-                controller.p.a.a(new Z1.s(controller, currentTimeMillis, serialized, 0));
+                long currentTimeMillis = System.currentTimeMillis() - controller.startTime;
+                controller.workers.common.submit(new crashlytics.WriteToLogTask(controller, currentTimeMillis, serialized, 0));
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -539,14 +539,14 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
             File file = (File) this.delegate;
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
-                jSONObject = new JSONObject(Z1.g_2.i(fileInputStream));
+                jSONObject = new JSONObject(crashlytics.CommonUtils.streamToString(fileInputStream));
             } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
         } finally {
-            Z1.g_2.b(fileInputStream, "Error while closing settings cache file.");
+            crashlytics.CommonUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.");
         }
         return jSONObject;
     }
@@ -673,11 +673,11 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         throw new NullPointerException("output");
     }
 
-    public ServiceAdapter(f2.c_2 componentContainer) {
+    public ServiceAdapter(crashlytics.FileStore fileStore) {
         this.kind = 17;
         // Settings are cached in a fixed file name inside the directory held in
-        // componentContainer.c.
-        this.delegate = new File((File) componentContainer.c, "com.crashlytics.settings.json");
+        // fileStore.filesDir.
+        this.delegate = new File((File) fileStore.filesDir, "com.crashlytics.settings.json");
     }
 
     public ServiceAdapter(ClassLoader classLoader) {

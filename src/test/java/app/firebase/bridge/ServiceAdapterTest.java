@@ -29,10 +29,10 @@ public class ServiceAdapterTest {
         ServiceAdapter adapter = new ServiceAdapter(0, 0);
         Bundle params = new Bundle();
         params.putInt("value", 3);
-        adapter.d("dropped", params);
-        Z1.u_2 controller = new Z1.u_2(System.currentTimeMillis() - 5000);
-        adapter.a(new Z1.t_2(controller));
-        adapter.d("buy", params);
+        adapter.onEvent("dropped", params);
+        crashlytics.CrashlyticsController controller = new crashlytics.CrashlyticsController(System.currentTimeMillis() - 5000);
+        adapter.registerBreadcrumbHandler(new crashlytics.BreadcrumbHandler(controller));
+        adapter.onEvent("buy", params);
         String line = controller.log.get(0);
         assertTrue(line, line.endsWith(" $A$:{\"name\":\"buy\",\"parameters\":{\"value\":3}}"));
         long relative = Long.parseLong(line.split(" ")[0]);
@@ -186,7 +186,7 @@ public class ServiceAdapterTest {
     @Test
     public void cachedSettingsAreReadWhenPresentAndParsable() throws Exception {
         File dir = Files.createTempDirectory("settings").toFile();
-        ServiceAdapter settings = new ServiceAdapter(new f2.c_2(dir));
+        ServiceAdapter settings = new ServiceAdapter(new crashlytics.FileStore(dir));
         assertNull(settings.readCachedSettings());
         File file = new File(dir, "com.crashlytics.settings.json");
         Files.write(file.toPath(), "{\"cache_duration\":86400}".getBytes());

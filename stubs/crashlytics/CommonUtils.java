@@ -1,4 +1,4 @@
-package Z1;
+package crashlytics;
 
 import android.util.Log;
 
@@ -8,12 +8,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Stand-in for Crashlytics' CommonUtils (obfuscated): i reads a stream as UTF-8, b closes quietly. */
-public final class g_2 {
-    private g_2() {
+/** Stand-in for Crashlytics' CommonUtils: streamToString reads a stream as UTF-8, closeOrLog closes quietly. */
+public final class CommonUtils {
+    private CommonUtils() {
     }
 
-    public static String i(InputStream in) throws IOException {
+    public static String streamToString(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -23,7 +23,7 @@ public final class g_2 {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    public static void b(Closeable closeable, String message) {
+    public static void closeOrLog(Closeable closeable, String message) {
         if (closeable != null) {
             try {
                 closeable.close();
