@@ -1,13 +1,13 @@
 package app.firebase.bridge;
 
-import G1.D1_2;
-import G1.N0_2;
-import G1.N1_2;
-import G1.O_2;
-import G1.a0_2;
-import G1.f0_2;
-import G1.n0_2;
-import G1.q1_2;
+import measurement.MeasurementServiceHost;
+import measurement.LogEventTask;
+import measurement.EventLogger;
+import measurement.MeasurementLogger;
+import measurement.MeasurementSettings;
+import measurement.MeasurementComponent;
+import measurement.MeasurementScion;
+import measurement.SessionManager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -125,30 +125,30 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     /**
-     * The y flag is only set here and cleared by logSessionStart, so once set it stays set across
+     * The sessionStartPending flag is only set here and cleared by logSessionStart, so once set it stays set across
      * calls until a session actually starts.
      */
     public final void updateSession(long time, boolean flag) {
-        q1_2 sessionManager = (q1_2) this.delegate;
-        sessionManager.m();
-        sessionManager.x();
-        if (((q1_2) this.delegate).k().s(time)) {
-            ((q1_2) this.delegate).k().y.a(true);
-            ((q1_2) this.delegate).n().z();
+        SessionManager sessionManager = (SessionManager) this.delegate;
+        sessionManager.checkOnWorkerThread();
+        sessionManager.checkOnWorkerThreadAgain();
+        if (((SessionManager) this.delegate).settings().isSessionTimedOut(time)) {
+            ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
+            ((SessionManager) this.delegate).engagementTracker().resetEngagementTime();
         }
-        ((q1_2) this.delegate).k().C.b(time);
-        // C was just written with time, and logSessionStart writes the same value again if it
+        ((SessionManager) this.delegate).settings().lastActivityTime.set(time);
+        // lastActivityTime was just written with time, and logSessionStart writes the same value again if it
         // runs.
-        if (((q1_2) this.delegate).k().y.b()) {
+        if (((SessionManager) this.delegate).settings().sessionStartPending.get()) {
             logSessionStart(time);
         }
     }
 
     public final boolean shouldLogDebug() {
-        if (TextUtils.isEmpty(((n0_2) this.delegate).n)) {
-            O_2 logger = ((n0_2) this.delegate).u;
-            n0_2.f(logger);
-            if (logger.v(3)) {
+        if (TextUtils.isEmpty(((MeasurementScion) this.delegate).customAppId)) {
+            MeasurementLogger logger = ((MeasurementScion) this.delegate).logger;
+            MeasurementScion.checkCreated(logger);
+            if (logger.isLoggable(3)) {
                 return true;
             }
         }
@@ -156,24 +156,24 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     /**
-     * If the app is not in the foreground, y is left set to true, so a later updateSession call
+     * If the app is not in the foreground, sessionStartPending is left set to true, so a later updateSession call
      * starts the session instead.
      */
     public final void checkForegroundStart() {
-        q1_2 sessionManager = (q1_2) this.delegate;
-        sessionManager.m();
-        a0_2 settings = ((q1_2) this.delegate).k();
-        ((u1.b_2) ((q1_2) this.delegate).i()).getClass();
-        if (settings.s(System.currentTimeMillis())) {
-            ((q1_2) this.delegate).k().y.a(true);
+        SessionManager sessionManager = (SessionManager) this.delegate;
+        sessionManager.checkOnWorkerThread();
+        MeasurementSettings settings = ((SessionManager) this.delegate).settings();
+        ((u1.b_2) ((SessionManager) this.delegate).clock()).getClass();
+        if (settings.isSessionTimedOut(System.currentTimeMillis())) {
+            ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
             if (runningAppProcessInfo.importance != 100) {
                 return;
             }
-            ((q1_2) this.delegate).g().z.c("Detected application was in foreground");
-            ((u1.b_2) ((q1_2) this.delegate).i()).getClass();
+            ((SessionManager) this.delegate).logger().debug.log("Detected application was in foreground");
+            ((u1.b_2) ((SessionManager) this.delegate).clock()).getClass();
             logSessionStart(System.currentTimeMillis());
         }
     }
@@ -199,32 +199,32 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final void logSessionStart(long time) {
-        q1_2 sessionManager = (q1_2) this.delegate;
-        sessionManager.m();
-        // When this check fails nothing is recorded, not even C, and the y flag stays as it was.
-        if (!((n0_2) ((q1_2) this.delegate).m).j()) {
+        SessionManager sessionManager = (SessionManager) this.delegate;
+        sessionManager.checkOnWorkerThread();
+        // When this check fails nothing is recorded, not even lastActivityTime, and the sessionStartPending flag stays as it was.
+        if (!((MeasurementScion) ((SessionManager) this.delegate).scion).isEnabled()) {
             return;
         }
-        ((q1_2) this.delegate).k().C.b(time);
-        ((u1.b_2) ((q1_2) this.delegate).i()).getClass();
+        ((SessionManager) this.delegate).settings().lastActivityTime.set(time);
+        ((u1.b_2) ((SessionManager) this.delegate).clock()).getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        ((q1_2) this.delegate).g().z.b(Long.valueOf(elapsedRealtime), "Session started, time");
+        ((SessionManager) this.delegate).logger().debug.log(Long.valueOf(elapsedRealtime), "Session started, time");
         // Whole seconds, truncated, e.g. time 1234567 ms gives sessionId 1234; the same value goes
-        // to the _sid property, D and the _s event.
+        // to the _sid property, sessionId and the _s event.
         long sessionId = time / 1000;
-        ((q1_2) this.delegate).q().J("auto", "_sid", Long.valueOf(sessionId), time);
-        ((q1_2) this.delegate).k().D.b(sessionId);
-        ((q1_2) this.delegate).k().y.a(false);
+        ((SessionManager) this.delegate).eventLogger().setUserProperty("auto", "_sid", Long.valueOf(sessionId), time);
+        ((SessionManager) this.delegate).settings().sessionId.set(sessionId);
+        ((SessionManager) this.delegate).settings().sessionStartPending.set(false);
         Bundle bundle = new Bundle();
         bundle.putLong("_sid", sessionId);
-        ((q1_2) this.delegate).q().x(time, bundle, "auto", "_s");
-        String firstFetchReason = ((q1_2) this.delegate).k().I.d();
+        ((SessionManager) this.delegate).eventLogger().logEvent(time, bundle, "auto", "_s");
+        String firstFetchReason = ((SessionManager) this.delegate).settings().firstFetchReason.get();
         // _ssr is logged only when a first-fetch reason is stored; a null or empty reason skips
         // it.
         if (!TextUtils.isEmpty(firstFetchReason)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("_ffr", firstFetchReason);
-            ((q1_2) this.delegate).q().x(time, bundle2, "auto", "_ssr");
+            ((SessionManager) this.delegate).eventLogger().logEvent(time, bundle2, "auto", "_ssr");
         }
     }
 
@@ -432,20 +432,20 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void i(String appId, String eventName, Bundle bundle) {
-        // Without an appId the event is logged and dropped; if x is null it is dropped with no
+    public final void logEvent(String appId, String eventName, Bundle bundle) {
+        // Without an appId the event is logged and dropped; if scion is null it is dropped with no
         // log.
         if (TextUtils.isEmpty(appId)) {
-            n0_2 scion = ((D1_2) this.delegate).x;
+            MeasurementScion scion = ((MeasurementServiceHost) this.delegate).scion;
             if (scion != null) {
-                O_2 logger = scion.u;
-                n0_2.f(logger);
-                logger.r.b(eventName, "AppId not known when logging event");
+                MeasurementLogger logger = scion.logger;
+                MeasurementScion.checkCreated(logger);
+                logger.warning.log(eventName, "AppId not known when logging event");
                 return;
             }
             return;
         }
-        ((D1_2) this.delegate).h().w(new N0_2(this, appId, eventName, bundle));
+        ((MeasurementServiceHost) this.delegate).worker().enqueue(new LogEventTask(this, appId, eventName, bundle));
     }
 
     @Override
@@ -649,15 +649,15 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         this(4, informationProvider);
     }
 
-    public ServiceAdapter(f0_2 f0_2Var) {
+    public ServiceAdapter(MeasurementComponent component) {
         this.kind = 10;
-        java.util.Objects.requireNonNull(f0_2Var);
-        this.delegate = f0_2Var;
+        java.util.Objects.requireNonNull(component);
+        this.delegate = component;
     }
 
-    public ServiceAdapter(n0_2 n0_2Var) {
+    public ServiceAdapter(MeasurementScion scion) {
         this.kind = 11;
-        this.delegate = n0_2Var;
+        this.delegate = scion;
     }
 
     public ServiceAdapter(H2_2 output) {

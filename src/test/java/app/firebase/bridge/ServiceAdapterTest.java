@@ -3,8 +3,7 @@ package app.firebase.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import G1.*;
-import G1.n0_2;
+import measurement.*;
 import android.app.Activity;
 import android.os.*;
 import android.content.ContextWrapper;
@@ -18,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import measurement.OnEventListener;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -41,50 +39,50 @@ public class ServiceAdapterTest {
 
     @Test
     public void sessionStart() {
-        q1_2 manager = new q1_2();
-        n0_2 scion = new n0_2();
-        manager.m = scion;
-        manager.settings.I.value = "fetch";
+        SessionManager manager = new SessionManager();
+        MeasurementScion scion = new MeasurementScion();
+        manager.scion = scion;
+        manager.settings.firstFetchReason.value = "fetch";
         ServiceAdapter adapter = new ServiceAdapter(0, manager);
         adapter.updateSession(1_900_000_000L, false);
         assertArrayEquals(new Object[]{"auto", "_sid", 1_900_000L, 1_900_000_000L}, manager.userProperties.get(0));
-        assertFalse(manager.settings.y.b());
+        assertFalse(manager.settings.sessionStartPending.get());
         assertEquals("_s", manager.events.get(0)[3]);
         assertEquals("fetch", ((Bundle) manager.events.get(1)[1]).getString("_ffr"));
         adapter.updateSession(1_900_001_000L, false);
         assertEquals(2, manager.events.size());
         scion.enabled = false;
-        manager.settings.I.value = null;
+        manager.settings.firstFetchReason.value = null;
         adapter.updateSession(1_999_000_000L, false);
-        assertTrue(manager.settings.y.b());
+        assertTrue(manager.settings.sessionStartPending.get());
         assertEquals(2, manager.events.size());
         scion.enabled = true;
         adapter.updateSession(1_999_000_500L, false);
         assertEquals(3, manager.events.size());
-        q1_2 fg = new q1_2();
-        fg.m = scion;
+        SessionManager fg = new SessionManager();
+        fg.scion = scion;
         new ServiceAdapter(0, fg).checkForegroundStart();
         assertEquals("_s", fg.events.get(0)[3]);
     }
 
     @Test
     public void debugLogging() {
-        n0_2 scion = new n0_2();
-        scion.u.level = 3;
+        MeasurementScion scion = new MeasurementScion();
+        scion.logger.level = 3;
         assertTrue(new ServiceAdapter(scion).shouldLogDebug());
-        scion.n = "custom";
+        scion.customAppId = "custom";
         assertFalse(new ServiceAdapter(scion).shouldLogDebug());
     }
 
     @Test
     public void eventsWithoutAppIdAreLoggedAndDropped() {
-        D1_2 host = new D1_2();
+        MeasurementServiceHost host = new MeasurementServiceHost();
         ServiceAdapter adapter = new ServiceAdapter(0, host);
-        adapter.i("", "click", Bundle.EMPTY);
-        host.x = new n0_2();
-        adapter.i(null, "click", Bundle.EMPTY);
-        assertEquals(List.of("AppId not known when logging event: click"), host.x.u.r.lines);
-        adapter.i("app", "click", Bundle.EMPTY);
+        adapter.logEvent("", "click", Bundle.EMPTY);
+        host.scion = new MeasurementScion();
+        adapter.logEvent(null, "click", Bundle.EMPTY);
+        assertEquals(List.of("AppId not known when logging event: click"), host.scion.logger.warning.lines);
+        adapter.logEvent("app", "click", Bundle.EMPTY);
         assertArrayEquals(new Object[]{"app", "click", Bundle.EMPTY}, host.logged.get(0));
     }
 
