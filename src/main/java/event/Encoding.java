@@ -1,6 +1,6 @@
 package event;
 
-import com.google.android.gms.internal.measurement.R0_2;
+import support.OutlinedHelpers;
 
 public final class Encoding {
     public final String name;
@@ -33,6 +33,6 @@ public final class Encoding {
     }
 
     public final String toString() {
-        return R0_2.v(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return OutlinedHelpers.appendAndToString(new StringBuilder("Encoding{name=\""), this.name, "\"}");
     }
 }

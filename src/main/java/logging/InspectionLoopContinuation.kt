@@ -1,7 +1,7 @@
 package logging
 
 import com.briririo.logsystem.services.LogInspectionService
-import com.google.android.gms.internal.measurement.R0_2
+import support.OutlinedHelpers
 import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ suspend fun inspectionLoop(scope: CoroutineScope, receiver: LogInspectionService
             receiver.running = true
             receiver.repositoryFactory.value as LogRepository
             HashMap<Any, Any>()
-            R0_2.y(AppConfig.instance.value)
+            OutlinedHelpers.invokeIfSet(AppConfig.instance.value)
         }
         // Delay steps up with the count: 1–10 waits 3 s, 11–20 6 s, 21–30 12 s, beyond 30 s.
         // Shared bounds take the first range, so 10 waits 3 s.

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import app.loader.DynamiteLoader;
 import app.storage.MmkvStore;
 
-import com.google.android.gms.internal.measurement.R0_2;
+import support.OutlinedHelpers;
 
 import logging.ErrorReporter;
 
@@ -141,7 +141,7 @@ public final class RequestInterceptor implements Interceptor {
                                 }
                                 // The secret goes only into this signature input and is never sent
                                 // as a header.
-                                String signSource = R0_2.s(query, appSecret);
+                                String signSource = OutlinedHelpers.joinQueryAndSecret(query, appSecret);
                                 String sign;
                                 // A signing failure is only printed, and sign is left null from
                                 // then on.

@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import app.config2.SdkHolder;
 
-import com.google.android.gms.internal.measurement.R0_2;
+import support.OutlinedHelpers;
 
 import logging.ErrorReporter;
 
@@ -67,7 +67,7 @@ public final class ResponseLogger implements Interceptor {
         if (TextUtils.isEmpty(bodyStr)) {
             ErrorReporter.error("bodyStr is empty");
             ErrorReporter.error("请求URL为：" + request.url().encodedPath());
-            R0_2.y(SdkHolder.instance.emptyBodyHandler);
+            OutlinedHelpers.invokeIfSet(SdkHolder.instance.emptyBodyHandler);
         } else {
             try {
                 StringFormat.format(JsonParser.parseString(bodyStr));

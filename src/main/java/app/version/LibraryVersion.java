@@ -1,6 +1,6 @@
 package app.version;
 
-import com.google.android.gms.internal.measurement.R0_2;
+import support.OutlinedHelpers;
 
 /**
  * A tuple that holds the version information for a library.
@@ -42,7 +42,7 @@ public final class LibraryVersion {
 
   @Override
   public final String toString() {
-    return R0_2.v(
+    return OutlinedHelpers.appendAndToString(
         new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="),
         version,
         "}");

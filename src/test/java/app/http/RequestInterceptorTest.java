@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
 import api.ApiBuilder;
-import com.google.android.gms.internal.measurement.R0_2;
+import support.OutlinedHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -86,7 +86,7 @@ public class RequestInterceptorTest {
         assertTrue(nonce, nonce.matches("[A-Za-z0-9]{8}"));
         assertTrue(Math.abs(Long.parseLong(timestamp) - now) <= 5);
         String query = "nonce=" + nonce + "&timestamp=" + timestamp;
-        assertEquals(SignUtils.sign(R0_2.s(query, "bokitja-secret")), request.getHeader("sign"));
+        assertEquals(SignUtils.sign(OutlinedHelpers.joinQueryAndSecret(query, "bokitja-secret")), request.getHeader("sign"));
         assertEquals("en_US", request.getHeader("lang"));
         assertEquals("2", request.getHeader("platform"));
         assertNull(request.getHeader("token"));

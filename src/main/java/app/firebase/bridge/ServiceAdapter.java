@@ -24,15 +24,15 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.google.android.gms.internal.measurement.F2_2;
-import com.google.android.gms.internal.measurement.H2_2;
-import com.google.android.gms.internal.measurement.R2_2;
+import measurement.protobuf.ByteString;
+import measurement.protobuf.CodedOutputStream;
+import measurement.protobuf.Internal;
 import com.google.android.gms.internal.measurement.j2_2;
-import com.google.android.gms.internal.measurement.k3_2;
-import com.google.android.gms.internal.measurement.p0_2;
-import com.google.android.gms.internal.measurement.t3_2;
-import com.google.android.gms.internal.measurement.v0_2;
-import com.google.android.gms.internal.measurement.w2_2;
+import measurement.protobuf.MessageLite;
+import measurement.MeasurementSdk;
+import measurement.protobuf.Schema;
+import measurement.EventListenerTask;
+import measurement.protobuf.AbstractMessageLite;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -179,23 +179,23 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final void writeStartGroup(int fieldNumber) {
-        ((H2_2) this.delegate).v(fieldNumber, 3);
+        ((CodedOutputStream) this.delegate).writeTag(fieldNumber, 3);
     }
 
     public final void writeFixed32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).d(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, value);
     }
 
     /**
-     * Wire type 2 (length-delimited): the size from a(schema) has to be written before the body
+     * Wire type 2 (length-delimited): the size from getSerializedSize(schema) has to be written before the body
      * because the length prefix comes first.
      */
-    public final void writeMessage(int fieldNumber, t3_2 schema, Object message) {
-        H2_2 output = (H2_2) this.delegate;
-        k3_2 messageLite = (k3_2) message;
-        output.v(fieldNumber, 2);
-        output.u(((w2_2) messageLite).a(schema));
-        schema.e(messageLite, output.d);
+    public final void writeMessage(int fieldNumber, Schema schema, Object message) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        MessageLite messageLite = (MessageLite) message;
+        output.writeTag(fieldNumber, 2);
+        output.writeUInt32NoTag(((AbstractMessageLite) messageLite).getSerializedSize(schema));
+        schema.writeTo(messageLite, output.wrapper);
     }
 
     public final void logSessionStart(long time) {
@@ -229,19 +229,19 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final void writeInt64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).r(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value, fieldNumber);
     }
 
     public final void writeInt32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).p(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeInt32(fieldNumber, value);
     }
 
     public final void writeFixed64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).f(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(value, fieldNumber);
     }
 
     public final void writeSFixed32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).d(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, value);
     }
 
     /**
@@ -249,20 +249,20 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
      */
     public final void writeSInt64(long value, int fieldNumber) {
         // zigzag encoding
-        ((H2_2) this.delegate).r(value >> 63 ^ (value << 1), fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value >> 63 ^ (value << 1), fieldNumber);
     }
 
     public final void writeSInt32(int fieldNumber, int value) {
         // zigzag encoding
-        ((H2_2) this.delegate).y(fieldNumber, (value >> 31) ^ (value << 1));
+        ((CodedOutputStream) this.delegate).writeUInt32(fieldNumber, (value >> 31) ^ (value << 1));
     }
 
     public final void writeUInt64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).r(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value, fieldNumber);
     }
 
     public final void writeUInt32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).y(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeUInt32(fieldNumber, value);
     }
 
     @Override
@@ -552,36 +552,36 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final void registerEventListener(measurement.OnEventListener listener) {
-        p0_2 sdk = (p0_2) this.delegate;
+        MeasurementSdk sdk = (MeasurementSdk) this.delegate;
         sdk.getClass();
-        ArrayList listeners = sdk.e;
-        com.google.android.gms.internal.measurement.n0_2 wrapper;
+        ArrayList listeners = sdk.listeners;
+        measurement.EventListenerWrapper wrapper;
         // The duplicate check and the add share one lock so the same listener, by equals, is never
         // added twice.
         synchronized (listeners) {
-            for (int index = 0; index < sdk.e.size(); index++) {
-                if (listener.equals(((Pair) sdk.e.get(index)).first)) {
-                    Log.w(sdk.a, "OnEventListener already registered.");
+            for (int index = 0; index < sdk.listeners.size(); index++) {
+                if (listener.equals(((Pair) sdk.listeners.get(index)).first)) {
+                    Log.w(sdk.logTag, "OnEventListener already registered.");
                     return;
                 }
             }
-            wrapper = new com.google.android.gms.internal.measurement.n0_2(listener);
-            sdk.e.add(new Pair(listener, wrapper));
+            wrapper = new measurement.EventListenerWrapper(listener);
+            sdk.listeners.add(new Pair(listener, wrapper));
         }
-        // Remote registration runs outside the lock; when h is null or one of the listed
-        // exceptions occurs, it is retried through sdk.b instead.
-        if (sdk.h != null) {
+        // Remote registration runs outside the lock; when service is null or one of the listed
+        // exceptions occurs, it is retried through sdk.queueTask instead.
+        if (sdk.service != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                sdk.h.registerOnMeasurementEventListener(wrapper);
+                sdk.service.registerOnMeasurementEventListener(wrapper);
                 return;
             } catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | SecurityException | UnsupportedOperationException e) {
-                Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+                Log.w(sdk.logTag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
-        sdk.b(new v0_2(sdk, wrapper, 1));
+        sdk.queueTask(new EventListenerTask(sdk, wrapper, 1));
     }
 
     public final Class loadConsumerClass() throws ClassNotFoundException {
@@ -591,53 +591,53 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final void writeFloat(float value, int fieldNumber) {
-        H2_2 output = (H2_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         output.getClass();
         // Raw bits keep NaN payloads unchanged instead of collapsing them to one canonical NaN.
-        output.d(fieldNumber, Float.floatToRawIntBits(value));
+        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
     public final void writeEndGroup(int fieldNumber) {
-        ((H2_2) this.delegate).v(fieldNumber, 4);
+        ((CodedOutputStream) this.delegate).writeTag(fieldNumber, 4);
     }
 
     public final void writeDouble(int fieldNumber, double value) {
-        H2_2 output = (H2_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         output.getClass();
-        output.f(Double.doubleToRawLongBits(value), fieldNumber);
+        output.writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
     }
 
     public final void writeEnum(int fieldNumber, int value) {
-        ((H2_2) this.delegate).p(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeInt32(fieldNumber, value);
     }
 
-    public final void writeBytes(int fieldNumber, F2_2 value) {
-        H2_2 output = (H2_2) this.delegate;
-        output.v(fieldNumber, 2);
-        output.g(value);
+    public final void writeBytes(int fieldNumber, ByteString value) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        output.writeTag(fieldNumber, 2);
+        output.writeBytesNoTag(value);
     }
 
     /**
      * A group has no length prefix: start tag (wire type 3), body, then end tag (wire type 4) with
      * the same field number.
      */
-    public final void writeGroup(int fieldNumber, t3_2 schema, Object message) {
-        H2_2 output = (H2_2) this.delegate;
-        k3_2 messageLite = (k3_2) message;
-        output.v(fieldNumber, 3);
-        schema.e(messageLite, output.d);
-        output.v(fieldNumber, 4);
+    public final void writeGroup(int fieldNumber, Schema schema, Object message) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        MessageLite messageLite = (MessageLite) message;
+        output.writeTag(fieldNumber, 3);
+        schema.writeTo(messageLite, output.wrapper);
+        output.writeTag(fieldNumber, 4);
     }
 
     public final void writeBool(int fieldNumber, boolean value) {
-        H2_2 output = (H2_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         // Wire type 0 (varint); a boolean always fits in one byte, 0 or 1.
-        output.v(fieldNumber, 0);
-        output.b((byte) (value ? 1 : 0));
+        output.writeTag(fieldNumber, 0);
+        output.write((byte) (value ? 1 : 0));
     }
 
     public final void writeSFixed64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).f(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(value, fieldNumber);
     }
 
     public ServiceAdapter(int kind, Object delegate) {
@@ -660,14 +660,14 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         this.delegate = scion;
     }
 
-    public ServiceAdapter(H2_2 output) {
+    public ServiceAdapter(CodedOutputStream output) {
         this.kind = 8;
-        Charset charset = R2_2.a;
+        Charset charset = Internal.UTF_8;
         if (output != null) {
             this.delegate = output;
-            // Back-reference: writeMessage and writeGroup pass output.d to the schema, so nested
+            // Back-reference: writeMessage and writeGroup pass output.wrapper to the schema, so nested
             // fields are written back through this adapter.
-            output.d = this;
+            output.wrapper = this;
             return;
         }
         throw new NullPointerException("output");

@@ -9,7 +9,7 @@ import android.os.*;
 import android.content.ContextWrapper;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import com.google.android.gms.internal.measurement.*;
+import measurement.protobuf.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
@@ -88,30 +88,30 @@ public class ServiceAdapterTest {
 
     @Test
     public void listenersRegisterOnceRemotelyOrQueued() {
-        p0_2 sdk = new p0_2();
+        MeasurementSdk sdk = new MeasurementSdk();
         ServiceAdapter adapter = new ServiceAdapter(0, sdk);
         OnEventListener listener = (t, b, o, n) -> { };
         adapter.registerEventListener(listener);
         adapter.registerEventListener(listener);
-        assertEquals(1, sdk.e.size());
+        assertEquals(1, sdk.listeners.size());
         assertEquals(1, sdk.queued.size());
-        sdk.h = w -> { };
+        sdk.service = w -> { };
         adapter.registerEventListener((t, b, o, n) -> { });
-        sdk.h = w -> { throw new RemoteException(); };
+        sdk.service = w -> { throw new RemoteException(); };
         adapter.registerEventListener((t, b, o, n) -> { });
-        assertEquals(3, sdk.e.size());
+        assertEquals(3, sdk.listeners.size());
         assertEquals(2, sdk.queued.size());
     }
 
-    static final class Msg extends w2_2 {
-        public int a(t3_2 schema) { return 2; }
+    static final class Msg extends AbstractMessageLite {
+        public int getSerializedSize(Schema schema) { return 2; }
     }
 
     @Test
     public void writesFieldsInProtobufWireFormat() {
-        H2_2 out = new H2_2();
+        CodedOutputStream out = new CodedOutputStream();
         ServiceAdapter w = new ServiceAdapter(out);
-        t3_2 schema = (message, writer) -> ((ServiceAdapter) writer).writeInt32(1, 5);
+        Schema schema = (message, writer) -> ((ServiceAdapter) writer).writeInt32(1, 5);
         w.writeInt32(1, 150);
         w.writeSInt32(3, -2);
         w.writeSInt64(-1L, 4);
@@ -120,7 +120,7 @@ public class ServiceAdapterTest {
         w.writeFloat(1.0f, 7);
         w.writeDouble(8, 1.0);
         w.writeBool(9, true);
-        w.writeBytes(10, new F2_2(new byte[]{1, 2}));
+        w.writeBytes(10, new ByteString(new byte[]{1, 2}));
         w.writeMessage(11, schema, new Msg());
         w.writeGroup(12, schema, new Msg());
         w.writeEnum(13, 2);

@@ -4,5 +4,5 @@ import android.os.RemoteException;
 
 /** Stand-in for the remote measurement service interface the SDK registers listeners with. */
 public interface RemoteMeasurementService {
-    void registerOnMeasurementEventListener(n0_2 listener) throws RemoteException;
+    void registerOnMeasurementEventListener(measurement.EventListenerWrapper listener) throws RemoteException;
 }

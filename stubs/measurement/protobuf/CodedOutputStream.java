@@ -1,14 +1,15 @@
-package com.google.android.gms.internal.measurement;
+package measurement.protobuf;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * Stand-in for protobuf's CodedOutputStream in the measurement library (obfuscated): writes tags,
- * varints and little-endian fixed values into a byte buffer. Field-first methods take
- * (field, value), the 64-bit ones (value, field). d holds the writer adapter that wraps it.
+ * Stand-in for protobuf's CodedOutputStream as shaded (obfuscated) into the measurement library:
+ * writes tags, varints and little-endian fixed values into a byte buffer, with method names after
+ * protobuf-lite's. Field-first methods take (field, value), the 64-bit ones (value, field). wrapper
+ * holds the writer adapter that wraps it.
  */
-public final class H2_2 {
-    public Object d;
+public final class CodedOutputStream {
+    public Object wrapper;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     public byte[] toByteArray() {
@@ -16,12 +17,12 @@ public final class H2_2 {
     }
 
     /** Tag: field number and wire type. */
-    public void v(int field, int wireType) {
-        u((field << 3) | wireType);
+    public void writeTag(int field, int wireType) {
+        writeUInt32NoTag((field << 3) | wireType);
     }
 
     /** Unsigned 32-bit varint, no tag. */
-    public void u(int value) {
+    public void writeUInt32NoTag(int value) {
         while ((value & ~0x7F) != 0) {
             out.write((value & 0x7F) | 0x80);
             value >>>= 7;
@@ -43,43 +44,43 @@ public final class H2_2 {
         }
     }
 
-    public void d(int field, int value) {
-        v(field, 5);
+    public void writeFixed32(int field, int value) {
+        writeTag(field, 5);
         fixed(value, 4);
     }
 
-    public void f(long value, int field) {
-        v(field, 1);
+    public void writeFixed64(long value, int field) {
+        writeTag(field, 1);
         fixed(value, 8);
     }
 
-    public void r(long value, int field) {
-        v(field, 0);
+    public void writeUInt64(long value, int field) {
+        writeTag(field, 0);
         varint64(value);
     }
 
     /** int32: a negative value is sign-extended to ten bytes. */
-    public void p(int field, int value) {
-        v(field, 0);
+    public void writeInt32(int field, int value) {
+        writeTag(field, 0);
         if (value >= 0) {
-            u(value);
+            writeUInt32NoTag(value);
         } else {
             varint64(value);
         }
     }
 
-    public void y(int field, int value) {
-        v(field, 0);
-        u(value);
+    public void writeUInt32(int field, int value) {
+        writeTag(field, 0);
+        writeUInt32NoTag(value);
     }
 
     /** Length-prefixed bytes, no tag. */
-    public void g(F2_2 value) {
-        u(value.size());
+    public void writeBytesNoTag(ByteString value) {
+        writeUInt32NoTag(value.size());
         out.write(value.bytes, 0, value.size());
     }
 
-    public void b(byte value) {
+    public void write(byte value) {
         out.write(value);
     }
 }
