@@ -2,6 +2,8 @@ package measurement;
 
 import android.os.Bundle;
 
+import clock.ElapsedClock;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +18,7 @@ public class SessionManager {
     public Object scion;
     public final MeasurementSettings settings = new MeasurementSettings();
     public final MeasurementLogger logger = new MeasurementLogger();
-    public final u1.b_2 clock = new u1.b_2();
+    public final ElapsedClock clock = new ElapsedClock();
     public final List<Object[]> userProperties = new ArrayList<>();
     public final List<Object[]> events = new ArrayList<>();
 

@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, events.EventHandler, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -163,7 +163,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         SessionManager sessionManager = (SessionManager) this.delegate;
         sessionManager.checkOnWorkerThread();
         MeasurementSettings settings = ((SessionManager) this.delegate).settings();
-        ((u1.b_2) ((SessionManager) this.delegate).clock()).getClass();
+        ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
         if (settings.isSessionTimedOut(System.currentTimeMillis())) {
             ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
@@ -173,7 +173,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
                 return;
             }
             ((SessionManager) this.delegate).logger().debug.log("Detected application was in foreground");
-            ((u1.b_2) ((SessionManager) this.delegate).clock()).getClass();
+            ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
             logSessionStart(System.currentTimeMillis());
         }
     }
@@ -206,7 +206,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
             return;
         }
         ((SessionManager) this.delegate).settings().lastActivityTime.set(time);
-        ((u1.b_2) ((SessionManager) this.delegate).clock()).getClass();
+        ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ((SessionManager) this.delegate).logger().debug.log(Long.valueOf(elapsedRealtime), "Session started, time");
         // Whole seconds, truncated, e.g. time 1234567 ms gives sessionId 1234; the same value goes
@@ -354,8 +354,8 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void g(n1.b_2 event) {
-        ((p1.l_2) this.delegate).g(event);
+    public final void handle(events.Event event) {
+        ((events.EventSink) this.delegate).receive(event);
     }
 
     @Override
