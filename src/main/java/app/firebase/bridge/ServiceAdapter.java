@@ -27,12 +27,15 @@ import android.util.Pair;
 import measurement.protobuf.ByteString;
 import measurement.protobuf.CodedOutputStream;
 import measurement.protobuf.Internal;
-import com.google.android.gms.internal.measurement.j2_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import measurement.protobuf.MessageLite;
 import measurement.MeasurementSdk;
 import measurement.protobuf.Schema;
 import measurement.EventListenerTask;
 import measurement.protobuf.AbstractMessageLite;
+
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -360,53 +363,53 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
 
     @Override
     public final Object get() {
-        i1.a_2 clock = (i1.a_2) ((g4.a_2) this.delegate).get();
-        j2_2 builder = new j2_2(9);
-        X0.d priority = X0.d.DEFAULT;
-        A.e_2 configBuilder = new A.e_2(3);
+        Clock clock = (Clock) ((g4.a_2) this.delegate).get();
+        SchedulerConfig.Builder builder = new SchedulerConfig.Builder(9);
+        Priority priority = Priority.DEFAULT;
+        SchedulerConfig.ConfigValue.Builder configBuilder = new SchedulerConfig.ConfigValue.Builder(3);
         Set emptySet = Collections.emptySet();
         if (emptySet != null) {
-            configBuilder.d_2 = emptySet;
-            configBuilder.b = 30000L;
-            configBuilder.c = 86400000L;
-            f1.c_2 config = configBuilder.j();
-            ((Map) builder.n).put(priority, config);
-            X0.d priority2 = X0.d.HIGHEST;
-            A.e_2 configBuilder2 = new A.e_2(3);
+            configBuilder.flags = emptySet;
+            configBuilder.delta = 30000L;
+            configBuilder.maxAllowedDelay = 86400000L;
+            SchedulerConfig.ConfigValue config = configBuilder.build();
+            ((Map) builder.values).put(priority, config);
+            Priority priority2 = Priority.HIGHEST;
+            SchedulerConfig.ConfigValue.Builder configBuilder2 = new SchedulerConfig.ConfigValue.Builder(3);
             Set emptySet2 = Collections.emptySet();
             if (emptySet2 != null) {
-                configBuilder2.d_2 = emptySet2;
-                configBuilder2.b = 1000L;
-                configBuilder2.c = 86400000L;
-                f1.c_2 config2 = configBuilder2.j();
-                ((Map) builder.n).put(priority2, config2);
-                X0.d priority3 = X0.d.VERY_LOW;
-                A.e_2 configBuilder3 = new A.e_2(3);
+                configBuilder2.flags = emptySet2;
+                configBuilder2.delta = 1000L;
+                configBuilder2.maxAllowedDelay = 86400000L;
+                SchedulerConfig.ConfigValue config2 = configBuilder2.build();
+                ((Map) builder.values).put(priority2, config2);
+                Priority priority3 = Priority.VERY_LOW;
+                SchedulerConfig.ConfigValue.Builder configBuilder3 = new SchedulerConfig.ConfigValue.Builder(3);
                 Set emptySet3 = Collections.emptySet();
                 if (emptySet3 != null) {
-                    configBuilder3.d_2 = emptySet3;
-                    configBuilder3.b = 86400000L;
-                    configBuilder3.c = 86400000L;
-                    f1.e_2[] flagValues = {f1.e_2.DEVICE_IDLE};
+                    configBuilder3.flags = emptySet3;
+                    configBuilder3.delta = 86400000L;
+                    configBuilder3.maxAllowedDelay = 86400000L;
+                    SchedulerConfig.Flag[] flagValues = {SchedulerConfig.Flag.DEVICE_IDLE};
                     // Only VERY_LOW carries the DEVICE_IDLE flag; the other two keep the empty
                     // set.
                     Set flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flagValues)));
                     if (flags == null) {
                         throw new NullPointerException("Null flags");
                     }
-                    configBuilder3.d_2 = flags;
-                    f1.c_2 config3 = configBuilder3.j();
-                    ((Map) builder.n).put(priority3, config3);
-                    builder.m = clock;
+                    configBuilder3.flags = flags;
+                    SchedulerConfig.ConfigValue config3 = configBuilder3.build();
+                    ((Map) builder.values).put(priority3, config3);
+                    builder.clock = clock;
                     if (clock == null) {
                         throw new NullPointerException("missing required property: clock");
                     }
-                    if (((Map) builder.n).keySet().size() >= X0.d.values().length) {
-                        Map map = (Map) builder.n;
+                    if (((Map) builder.values).keySet().size() >= Priority.values().length) {
+                        Map map = (Map) builder.values;
                         // Swapping in a new map means the returned object does not share its map
                         // with the builder.
-                        builder.n = new HashMap<>();
-                        return new f1.b_2((i1.a_2) builder.m, map);
+                        builder.values = new HashMap<>();
+                        return new SchedulerConfig((Clock) builder.clock, map);
                     }
                     throw new IllegalStateException("Not all priorities have been configured");
                 }

@@ -9,6 +9,9 @@ import android.os.*;
 import android.content.ContextWrapper;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
 import measurement.protobuf.*;
 import java.io.File;
 import java.nio.file.Files;
@@ -215,12 +218,12 @@ public class ServiceAdapterTest {
 
     @Test
     public void schedulerConfigHasThreePriorities() {
-        f1.b_2 config = (f1.b_2) new ServiceAdapter(0, (g4.a_2) () -> (i1.a_2) () -> 5L).get();
-        Map<X0.d, f1.c_2> values = config.values;
-        assertEquals(30000L, values.get(X0.d.DEFAULT).delta);
-        assertEquals(1000L, values.get(X0.d.HIGHEST).delta);
-        assertEquals(86400000L, values.get(X0.d.VERY_LOW).maxAllowedDelay);
-        assertEquals(Set.of(f1.e_2.DEVICE_IDLE), values.get(X0.d.VERY_LOW).flags);
+        SchedulerConfig config = (SchedulerConfig) new ServiceAdapter(0, (g4.a_2) () -> (Clock) () -> 5L).get();
+        Map<Priority, SchedulerConfig.ConfigValue> values = config.values;
+        assertEquals(30000L, values.get(Priority.DEFAULT).delta);
+        assertEquals(1000L, values.get(Priority.HIGHEST).delta);
+        assertEquals(86400000L, values.get(Priority.VERY_LOW).maxAllowedDelay);
+        assertEquals(Set.of(SchedulerConfig.Flag.DEVICE_IDLE), values.get(Priority.VERY_LOW).flags);
     }
 
     @Test
