@@ -70,7 +70,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
     public Object delegate;
 
     /**
-     * Leaves delegate null until a later call (such as a() or e()) assigns it.
+     * Leaves delegate null until a later call (such as registerBreadcrumbHandler() or e()) assigns it.
      */
     public ServiceAdapter(int kind, int ignored) {
         this.kind = kind;
@@ -213,7 +213,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ((SessionManager) this.delegate).logger().debug.log(Long.valueOf(elapsedRealtime), "Session started, time");
         // Whole seconds, truncated, e.g. time 1234567 ms gives sessionId 1234; the same value goes
-        // to the _sid property, sessionId and the _s event.
+        // to the _sid property, settings().sessionId and the _s event.
         long sessionId = time / 1000;
         ((SessionManager) this.delegate).eventLogger().setUserProperty("auto", "_sid", Long.valueOf(sessionId), time);
         ((SessionManager) this.delegate).settings().sessionId.set(sessionId);
