@@ -1,13 +1,13 @@
 package app.firebase.bridge;
 
-import G1.D1_2;
-import G1.N0_2;
-import G1.N1_2;
-import G1.O_2;
-import G1.a0_2;
-import G1.f0_2;
-import G1.n0_2;
-import G1.q1_2;
+import measurement.MeasurementServiceHost;
+import measurement.LogEventTask;
+import measurement.EventLogger;
+import measurement.MeasurementLogger;
+import measurement.MeasurementSettings;
+import measurement.MeasurementComponent;
+import measurement.MeasurementScion;
+import measurement.SessionManager;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -24,15 +24,18 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.google.android.gms.internal.measurement.F2_2;
-import com.google.android.gms.internal.measurement.H2_2;
-import com.google.android.gms.internal.measurement.R2_2;
-import com.google.android.gms.internal.measurement.j2_2;
-import com.google.android.gms.internal.measurement.k3_2;
-import com.google.android.gms.internal.measurement.p0_2;
-import com.google.android.gms.internal.measurement.t3_2;
-import com.google.android.gms.internal.measurement.v0_2;
-import com.google.android.gms.internal.measurement.w2_2;
+import measurement.protobuf.ByteString;
+import measurement.protobuf.CodedOutputStream;
+import measurement.protobuf.Internal;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import measurement.protobuf.MessageLite;
+import measurement.MeasurementSdk;
+import measurement.protobuf.Schema;
+import measurement.EventListenerTask;
+import measurement.protobuf.AbstractMessageLite;
+
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,12 +65,12 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, tasks.SuccessContinuation, I2.q_2, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, r3.k_2, me.jessyan.retrofiturlmanager.parser.UrlParser {
+public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, events.EventHandler, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, tasks.SuccessContinuation, I2.q_2, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, r3.k_2, me.jessyan.retrofiturlmanager.parser.UrlParser {
     public int kind;
     public Object delegate;
 
     /**
-     * Leaves delegate null until a later call (such as a() or init()) assigns it.
+     * Leaves delegate null until a later call (such as registerBreadcrumbHandler() or init()) assigns it.
      */
     public ServiceAdapter(int kind, int ignored) {
         this.kind = kind;
@@ -125,30 +128,30 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     /**
-     * The y flag is only set here and cleared by logSessionStart, so once set it stays set across
+     * The sessionStartPending flag is only set here and cleared by logSessionStart, so once set it stays set across
      * calls until a session actually starts.
      */
     public final void updateSession(long time, boolean flag) {
-        q1_2 sessionManager = (q1_2) this.delegate;
-        sessionManager.m();
-        sessionManager.x();
-        if (((q1_2) this.delegate).k().s(time)) {
-            ((q1_2) this.delegate).k().y.a(true);
-            ((q1_2) this.delegate).n().z();
+        SessionManager sessionManager = (SessionManager) this.delegate;
+        sessionManager.checkOnWorkerThread();
+        sessionManager.checkOnWorkerThreadAgain();
+        if (((SessionManager) this.delegate).settings().isSessionTimedOut(time)) {
+            ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
+            ((SessionManager) this.delegate).engagementTracker().resetEngagementTime();
         }
-        ((q1_2) this.delegate).k().C.b(time);
-        // C was just written with time, and logSessionStart writes the same value again if it
+        ((SessionManager) this.delegate).settings().lastActivityTime.set(time);
+        // lastActivityTime was just written with time, and logSessionStart writes the same value again if it
         // runs.
-        if (((q1_2) this.delegate).k().y.b()) {
+        if (((SessionManager) this.delegate).settings().sessionStartPending.get()) {
             logSessionStart(time);
         }
     }
 
     public final boolean shouldLogDebug() {
-        if (TextUtils.isEmpty(((n0_2) this.delegate).n)) {
-            O_2 logger = ((n0_2) this.delegate).u;
-            n0_2.f(logger);
-            if (logger.v(3)) {
+        if (TextUtils.isEmpty(((MeasurementScion) this.delegate).customAppId)) {
+            MeasurementLogger logger = ((MeasurementScion) this.delegate).logger;
+            MeasurementScion.checkCreated(logger);
+            if (logger.isLoggable(3)) {
                 return true;
             }
         }
@@ -156,92 +159,92 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     /**
-     * If the app is not in the foreground, y is left set to true, so a later updateSession call
+     * If the app is not in the foreground, sessionStartPending is left set to true, so a later updateSession call
      * starts the session instead.
      */
     public final void checkForegroundStart() {
-        q1_2 sessionManager = (q1_2) this.delegate;
-        sessionManager.m();
-        a0_2 settings = ((q1_2) this.delegate).k();
-        ((u1.b_2) ((q1_2) this.delegate).i()).getClass();
-        if (settings.s(System.currentTimeMillis())) {
-            ((q1_2) this.delegate).k().y.a(true);
+        SessionManager sessionManager = (SessionManager) this.delegate;
+        sessionManager.checkOnWorkerThread();
+        MeasurementSettings settings = ((SessionManager) this.delegate).settings();
+        ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
+        if (settings.isSessionTimedOut(System.currentTimeMillis())) {
+            ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
             // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
             if (runningAppProcessInfo.importance != 100) {
                 return;
             }
-            ((q1_2) this.delegate).g().z.c("Detected application was in foreground");
-            ((u1.b_2) ((q1_2) this.delegate).i()).getClass();
+            ((SessionManager) this.delegate).logger().debug.log("Detected application was in foreground");
+            ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
             logSessionStart(System.currentTimeMillis());
         }
     }
 
     public final void writeStartGroup(int fieldNumber) {
-        ((H2_2) this.delegate).v(fieldNumber, 3);
+        ((CodedOutputStream) this.delegate).writeTag(fieldNumber, 3);
     }
 
     public final void writeFixed32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).d(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, value);
     }
 
     /**
-     * Wire type 2 (length-delimited): the size from a(schema) has to be written before the body
+     * Wire type 2 (length-delimited): the size from getSerializedSize(schema) has to be written before the body
      * because the length prefix comes first.
      */
-    public final void writeMessage(int fieldNumber, t3_2 schema, Object message) {
-        H2_2 output = (H2_2) this.delegate;
-        k3_2 messageLite = (k3_2) message;
-        output.v(fieldNumber, 2);
-        output.u(((w2_2) messageLite).a(schema));
-        schema.e(messageLite, output.d);
+    public final void writeMessage(int fieldNumber, Schema schema, Object message) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        MessageLite messageLite = (MessageLite) message;
+        output.writeTag(fieldNumber, 2);
+        output.writeUInt32NoTag(((AbstractMessageLite) messageLite).getSerializedSize(schema));
+        schema.writeTo(messageLite, output.wrapper);
     }
 
     public final void logSessionStart(long time) {
-        q1_2 sessionManager = (q1_2) this.delegate;
-        sessionManager.m();
-        // When this check fails nothing is recorded, not even C, and the y flag stays as it was.
-        if (!((n0_2) ((q1_2) this.delegate).m).j()) {
+        SessionManager sessionManager = (SessionManager) this.delegate;
+        sessionManager.checkOnWorkerThread();
+        // When this check fails nothing is recorded, not even lastActivityTime, and the sessionStartPending flag stays as it was.
+        if (!((MeasurementScion) ((SessionManager) this.delegate).scion).isEnabled()) {
             return;
         }
-        ((q1_2) this.delegate).k().C.b(time);
-        ((u1.b_2) ((q1_2) this.delegate).i()).getClass();
+        ((SessionManager) this.delegate).settings().lastActivityTime.set(time);
+        ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        ((q1_2) this.delegate).g().z.b(Long.valueOf(elapsedRealtime), "Session started, time");
+        ((SessionManager) this.delegate).logger().debug.log(Long.valueOf(elapsedRealtime), "Session started, time");
         // Whole seconds, truncated, e.g. time 1234567 ms gives sessionId 1234; the same value goes
-        // to the _sid property, D and the _s event.
+        // to the _sid property, settings().sessionId and the _s event.
         long sessionId = time / 1000;
-        ((q1_2) this.delegate).q().J("auto", "_sid", Long.valueOf(sessionId), time);
-        ((q1_2) this.delegate).k().D.b(sessionId);
-        ((q1_2) this.delegate).k().y.a(false);
+        ((SessionManager) this.delegate).eventLogger().setUserProperty("auto", "_sid", Long.valueOf(sessionId), time);
+        ((SessionManager) this.delegate).settings().sessionId.set(sessionId);
+        ((SessionManager) this.delegate).settings().sessionStartPending.set(false);
         Bundle bundle = new Bundle();
         bundle.putLong("_sid", sessionId);
-        ((q1_2) this.delegate).q().x(time, bundle, "auto", "_s");
-        String firstFetchReason = ((q1_2) this.delegate).k().I.d();
+        ((SessionManager) this.delegate).eventLogger().logEvent(time, bundle, "auto", "_s");
+        String firstFetchReason = ((SessionManager) this.delegate).settings().firstFetchReason.get();
         // _ssr is logged only when a first-fetch reason is stored; a null or empty reason skips
         // it.
         if (!TextUtils.isEmpty(firstFetchReason)) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("_ffr", firstFetchReason);
-            ((q1_2) this.delegate).q().x(time, bundle2, "auto", "_ssr");
+            ((SessionManager) this.delegate).eventLogger().logEvent(time, bundle2, "auto", "_ssr");
         }
     }
 
     public final void writeInt64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).r(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value, fieldNumber);
     }
 
     public final void writeInt32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).p(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeInt32(fieldNumber, value);
     }
 
     public final void writeFixed64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).f(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(value, fieldNumber);
     }
 
     public final void writeSFixed32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).d(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeFixed32(fieldNumber, value);
     }
 
     /**
@@ -249,26 +252,26 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
      */
     public final void writeSInt64(long value, int fieldNumber) {
         // zigzag encoding
-        ((H2_2) this.delegate).r(value >> 63 ^ (value << 1), fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value >> 63 ^ (value << 1), fieldNumber);
     }
 
     public final void writeSInt32(int fieldNumber, int value) {
         // zigzag encoding
-        ((H2_2) this.delegate).y(fieldNumber, (value >> 31) ^ (value << 1));
+        ((CodedOutputStream) this.delegate).writeUInt32(fieldNumber, (value >> 31) ^ (value << 1));
     }
 
     public final void writeUInt64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).r(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeUInt64(value, fieldNumber);
     }
 
     public final void writeUInt32(int fieldNumber, int value) {
-        ((H2_2) this.delegate).y(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeUInt32(fieldNumber, value);
     }
 
     @Override
-    public final void a(Z1.t_2 receiver) {
-        // Until this runs, d() finds a null receiver and drops every event silently.
-        this.delegate = receiver;
+    public final void registerBreadcrumbHandler(crashlytics.BreadcrumbHandler handler) {
+        // Until this runs, onEvent() finds a null handler and drops every event silently.
+        this.delegate = handler;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
@@ -317,17 +320,17 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void d(String name, Bundle params) {
-        Z1.t_2 receiver = (Z1.t_2) this.delegate;
-        if (receiver != null) {
+    public final void onEvent(String name, Bundle params) {
+        crashlytics.BreadcrumbHandler handler = (crashlytics.BreadcrumbHandler) this.delegate;
+        if (handler != null) {
             try {
                 // "$A$:" prefixes the JSON so the breadcrumb can be told apart; the timestamp is
-                // relative to controller.d, not absolute.
+                // relative to controller.startTime, not absolute.
                 String serialized = "$A$:" + serializeEvent(name, params);
-                Z1.u_2 controller = receiver.a;
+                crashlytics.CrashlyticsController controller = handler.controller;
                 controller.getClass();
-                long currentTimeMillis = System.currentTimeMillis() - controller.d;
-                controller.p.a.a(new Z1.s(controller, currentTimeMillis, serialized, 0));
+                long currentTimeMillis = System.currentTimeMillis() - controller.startTime;
+                controller.workers.common.submit(new crashlytics.WriteToLogTask(controller, currentTimeMillis, serialized, 0));
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -354,59 +357,59 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void g(n1.b_2 event) {
-        ((p1.l_2) this.delegate).g(event);
+    public final void handle(events.Event event) {
+        ((events.EventSink) this.delegate).receive(event);
     }
 
     @Override
     public final Object get() {
-        i1.a_2 clock = (i1.a_2) ((g4.a_2) this.delegate).get();
-        j2_2 builder = new j2_2(9);
-        X0.d priority = X0.d.DEFAULT;
-        A.e_2 configBuilder = new A.e_2(3);
+        Clock clock = (Clock) ((g4.a_2) this.delegate).get();
+        SchedulerConfig.Builder builder = new SchedulerConfig.Builder(9);
+        Priority priority = Priority.DEFAULT;
+        SchedulerConfig.ConfigValue.Builder configBuilder = new SchedulerConfig.ConfigValue.Builder(3);
         Set emptySet = Collections.emptySet();
         if (emptySet != null) {
-            configBuilder.d_2 = emptySet;
-            configBuilder.b = 30000L;
-            configBuilder.c = 86400000L;
-            f1.c_2 config = configBuilder.j();
-            ((Map) builder.n).put(priority, config);
-            X0.d priority2 = X0.d.HIGHEST;
-            A.e_2 configBuilder2 = new A.e_2(3);
+            configBuilder.flags = emptySet;
+            configBuilder.delta = 30000L;
+            configBuilder.maxAllowedDelay = 86400000L;
+            SchedulerConfig.ConfigValue config = configBuilder.build();
+            ((Map) builder.values).put(priority, config);
+            Priority priority2 = Priority.HIGHEST;
+            SchedulerConfig.ConfigValue.Builder configBuilder2 = new SchedulerConfig.ConfigValue.Builder(3);
             Set emptySet2 = Collections.emptySet();
             if (emptySet2 != null) {
-                configBuilder2.d_2 = emptySet2;
-                configBuilder2.b = 1000L;
-                configBuilder2.c = 86400000L;
-                f1.c_2 config2 = configBuilder2.j();
-                ((Map) builder.n).put(priority2, config2);
-                X0.d priority3 = X0.d.VERY_LOW;
-                A.e_2 configBuilder3 = new A.e_2(3);
+                configBuilder2.flags = emptySet2;
+                configBuilder2.delta = 1000L;
+                configBuilder2.maxAllowedDelay = 86400000L;
+                SchedulerConfig.ConfigValue config2 = configBuilder2.build();
+                ((Map) builder.values).put(priority2, config2);
+                Priority priority3 = Priority.VERY_LOW;
+                SchedulerConfig.ConfigValue.Builder configBuilder3 = new SchedulerConfig.ConfigValue.Builder(3);
                 Set emptySet3 = Collections.emptySet();
                 if (emptySet3 != null) {
-                    configBuilder3.d_2 = emptySet3;
-                    configBuilder3.b = 86400000L;
-                    configBuilder3.c = 86400000L;
-                    f1.e_2[] flagValues = {f1.e_2.DEVICE_IDLE};
+                    configBuilder3.flags = emptySet3;
+                    configBuilder3.delta = 86400000L;
+                    configBuilder3.maxAllowedDelay = 86400000L;
+                    SchedulerConfig.Flag[] flagValues = {SchedulerConfig.Flag.DEVICE_IDLE};
                     // Only VERY_LOW carries the DEVICE_IDLE flag; the other two keep the empty
                     // set.
                     Set flags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flagValues)));
                     if (flags == null) {
                         throw new NullPointerException("Null flags");
                     }
-                    configBuilder3.d_2 = flags;
-                    f1.c_2 config3 = configBuilder3.j();
-                    ((Map) builder.n).put(priority3, config3);
-                    builder.m = clock;
+                    configBuilder3.flags = flags;
+                    SchedulerConfig.ConfigValue config3 = configBuilder3.build();
+                    ((Map) builder.values).put(priority3, config3);
+                    builder.clock = clock;
                     if (clock == null) {
                         throw new NullPointerException("missing required property: clock");
                     }
-                    if (((Map) builder.n).keySet().size() >= X0.d.values().length) {
-                        Map map = (Map) builder.n;
+                    if (((Map) builder.values).keySet().size() >= Priority.values().length) {
+                        Map map = (Map) builder.values;
                         // Swapping in a new map means the returned object does not share its map
                         // with the builder.
-                        builder.n = new HashMap<>();
-                        return new f1.b_2((i1.a_2) builder.m, map);
+                        builder.values = new HashMap<>();
+                        return new SchedulerConfig((Clock) builder.clock, map);
                     }
                     throw new IllegalStateException("Not all priorities have been configured");
                 }
@@ -432,20 +435,20 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void i(String appId, String eventName, Bundle bundle) {
-        // Without an appId the event is logged and dropped; if x is null it is dropped with no
+    public final void logEvent(String appId, String eventName, Bundle bundle) {
+        // Without an appId the event is logged and dropped; if scion is null it is dropped with no
         // log.
         if (TextUtils.isEmpty(appId)) {
-            n0_2 scion = ((D1_2) this.delegate).x;
+            MeasurementScion scion = ((MeasurementServiceHost) this.delegate).scion;
             if (scion != null) {
-                O_2 logger = scion.u;
-                n0_2.f(logger);
-                logger.r.b(eventName, "AppId not known when logging event");
+                MeasurementLogger logger = scion.logger;
+                MeasurementScion.checkCreated(logger);
+                logger.warning.log(eventName, "AppId not known when logging event");
                 return;
             }
             return;
         }
-        ((D1_2) this.delegate).h().w(new N0_2(this, appId, eventName, bundle));
+        ((MeasurementServiceHost) this.delegate).worker().enqueue(new LogEventTask(this, appId, eventName, bundle));
     }
 
     @Override
@@ -539,49 +542,49 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
             File file = (File) this.delegate;
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
-                jSONObject = new JSONObject(Z1.g_2.i(fileInputStream));
+                jSONObject = new JSONObject(crashlytics.CommonUtils.streamToString(fileInputStream));
             } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
         } finally {
-            Z1.g_2.b(fileInputStream, "Error while closing settings cache file.");
+            crashlytics.CommonUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.");
         }
         return jSONObject;
     }
 
     public final void registerEventListener(measurement.OnEventListener listener) {
-        p0_2 sdk = (p0_2) this.delegate;
+        MeasurementSdk sdk = (MeasurementSdk) this.delegate;
         sdk.getClass();
-        ArrayList listeners = sdk.e;
-        com.google.android.gms.internal.measurement.n0_2 wrapper;
+        ArrayList listeners = sdk.listeners;
+        measurement.EventListenerWrapper wrapper;
         // The duplicate check and the add share one lock so the same listener, by equals, is never
         // added twice.
         synchronized (listeners) {
-            for (int index = 0; index < sdk.e.size(); index++) {
-                if (listener.equals(((Pair) sdk.e.get(index)).first)) {
-                    Log.w(sdk.a, "OnEventListener already registered.");
+            for (int index = 0; index < sdk.listeners.size(); index++) {
+                if (listener.equals(((Pair) sdk.listeners.get(index)).first)) {
+                    Log.w(sdk.logTag, "OnEventListener already registered.");
                     return;
                 }
             }
-            wrapper = new com.google.android.gms.internal.measurement.n0_2(listener);
-            sdk.e.add(new Pair(listener, wrapper));
+            wrapper = new measurement.EventListenerWrapper(listener);
+            sdk.listeners.add(new Pair(listener, wrapper));
         }
-        // Remote registration runs outside the lock; when h is null or one of the listed
-        // exceptions occurs, it is retried through sdk.b instead.
-        if (sdk.h != null) {
+        // Remote registration runs outside the lock; when service is null or one of the listed
+        // exceptions occurs, it is retried through sdk.queueTask instead.
+        if (sdk.service != null) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                sdk.h.registerOnMeasurementEventListener(wrapper);
+                sdk.service.registerOnMeasurementEventListener(wrapper);
                 return;
             } catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | SecurityException | UnsupportedOperationException e) {
-                Log.w(sdk.a, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
+                Log.w(sdk.logTag, "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
-        sdk.b(new v0_2(sdk, wrapper, 1));
+        sdk.queueTask(new EventListenerTask(sdk, wrapper, 1));
     }
 
     public final Class loadConsumerClass() throws ClassNotFoundException {
@@ -591,53 +594,53 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     public final void writeFloat(float value, int fieldNumber) {
-        H2_2 output = (H2_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         output.getClass();
         // Raw bits keep NaN payloads unchanged instead of collapsing them to one canonical NaN.
-        output.d(fieldNumber, Float.floatToRawIntBits(value));
+        output.writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
     public final void writeEndGroup(int fieldNumber) {
-        ((H2_2) this.delegate).v(fieldNumber, 4);
+        ((CodedOutputStream) this.delegate).writeTag(fieldNumber, 4);
     }
 
     public final void writeDouble(int fieldNumber, double value) {
-        H2_2 output = (H2_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         output.getClass();
-        output.f(Double.doubleToRawLongBits(value), fieldNumber);
+        output.writeFixed64(Double.doubleToRawLongBits(value), fieldNumber);
     }
 
     public final void writeEnum(int fieldNumber, int value) {
-        ((H2_2) this.delegate).p(fieldNumber, value);
+        ((CodedOutputStream) this.delegate).writeInt32(fieldNumber, value);
     }
 
-    public final void writeBytes(int fieldNumber, F2_2 value) {
-        H2_2 output = (H2_2) this.delegate;
-        output.v(fieldNumber, 2);
-        output.g(value);
+    public final void writeBytes(int fieldNumber, ByteString value) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        output.writeTag(fieldNumber, 2);
+        output.writeBytesNoTag(value);
     }
 
     /**
      * A group has no length prefix: start tag (wire type 3), body, then end tag (wire type 4) with
      * the same field number.
      */
-    public final void writeGroup(int fieldNumber, t3_2 schema, Object message) {
-        H2_2 output = (H2_2) this.delegate;
-        k3_2 messageLite = (k3_2) message;
-        output.v(fieldNumber, 3);
-        schema.e(messageLite, output.d);
-        output.v(fieldNumber, 4);
+    public final void writeGroup(int fieldNumber, Schema schema, Object message) {
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
+        MessageLite messageLite = (MessageLite) message;
+        output.writeTag(fieldNumber, 3);
+        schema.writeTo(messageLite, output.wrapper);
+        output.writeTag(fieldNumber, 4);
     }
 
     public final void writeBool(int fieldNumber, boolean value) {
-        H2_2 output = (H2_2) this.delegate;
+        CodedOutputStream output = (CodedOutputStream) this.delegate;
         // Wire type 0 (varint); a boolean always fits in one byte, 0 or 1.
-        output.v(fieldNumber, 0);
-        output.b((byte) (value ? 1 : 0));
+        output.writeTag(fieldNumber, 0);
+        output.write((byte) (value ? 1 : 0));
     }
 
     public final void writeSFixed64(long value, int fieldNumber) {
-        ((H2_2) this.delegate).f(value, fieldNumber);
+        ((CodedOutputStream) this.delegate).writeFixed64(value, fieldNumber);
     }
 
     public ServiceAdapter(int kind, Object delegate) {
@@ -649,35 +652,35 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
         this(4, informationProvider);
     }
 
-    public ServiceAdapter(f0_2 f0_2Var) {
+    public ServiceAdapter(MeasurementComponent component) {
         this.kind = 10;
-        java.util.Objects.requireNonNull(f0_2Var);
-        this.delegate = f0_2Var;
+        java.util.Objects.requireNonNull(component);
+        this.delegate = component;
     }
 
-    public ServiceAdapter(n0_2 n0_2Var) {
+    public ServiceAdapter(MeasurementScion scion) {
         this.kind = 11;
-        this.delegate = n0_2Var;
+        this.delegate = scion;
     }
 
-    public ServiceAdapter(H2_2 output) {
+    public ServiceAdapter(CodedOutputStream output) {
         this.kind = 8;
-        Charset charset = R2_2.a;
+        Charset charset = Internal.UTF_8;
         if (output != null) {
             this.delegate = output;
-            // Back-reference: writeMessage and writeGroup pass output.d to the schema, so nested
+            // Back-reference: writeMessage and writeGroup pass output.wrapper to the schema, so nested
             // fields are written back through this adapter.
-            output.d = this;
+            output.wrapper = this;
             return;
         }
         throw new NullPointerException("output");
     }
 
-    public ServiceAdapter(f2.c_2 componentContainer) {
+    public ServiceAdapter(crashlytics.FileStore fileStore) {
         this.kind = 17;
         // Settings are cached in a fixed file name inside the directory held in
-        // componentContainer.c.
-        this.delegate = new File((File) componentContainer.c, "com.crashlytics.settings.json");
+        // fileStore.filesDir.
+        this.delegate = new File((File) fileStore.filesDir, "com.crashlytics.settings.json");
     }
 
     public ServiceAdapter(ClassLoader classLoader) {

@@ -3,14 +3,16 @@ package app.firebase.bridge;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import G1.*;
-import G1.n0_2;
+import measurement.*;
 import android.app.Activity;
 import android.os.*;
 import android.content.ContextWrapper;
 import android.net.NetworkCapabilities;
 import android.view.View;
-import com.google.android.gms.internal.measurement.*;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+import measurement.protobuf.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
@@ -18,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import measurement.OnEventListener;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -29,10 +30,10 @@ public class ServiceAdapterTest {
         ServiceAdapter adapter = new ServiceAdapter(0, 0);
         Bundle params = new Bundle();
         params.putInt("value", 3);
-        adapter.d("dropped", params);
-        Z1.u_2 controller = new Z1.u_2(System.currentTimeMillis() - 5000);
-        adapter.a(new Z1.t_2(controller));
-        adapter.d("buy", params);
+        adapter.onEvent("dropped", params);
+        crashlytics.CrashlyticsController controller = new crashlytics.CrashlyticsController(System.currentTimeMillis() - 5000);
+        adapter.registerBreadcrumbHandler(new crashlytics.BreadcrumbHandler(controller));
+        adapter.onEvent("buy", params);
         String line = controller.log.get(0);
         assertTrue(line, line.endsWith(" $A$:{\"name\":\"buy\",\"parameters\":{\"value\":3}}"));
         long relative = Long.parseLong(line.split(" ")[0]);
@@ -41,79 +42,79 @@ public class ServiceAdapterTest {
 
     @Test
     public void sessionStart() {
-        q1_2 manager = new q1_2();
-        n0_2 scion = new n0_2();
-        manager.m = scion;
-        manager.settings.I.value = "fetch";
+        SessionManager manager = new SessionManager();
+        MeasurementScion scion = new MeasurementScion();
+        manager.scion = scion;
+        manager.settings.firstFetchReason.value = "fetch";
         ServiceAdapter adapter = new ServiceAdapter(0, manager);
         adapter.updateSession(1_900_000_000L, false);
         assertArrayEquals(new Object[]{"auto", "_sid", 1_900_000L, 1_900_000_000L}, manager.userProperties.get(0));
-        assertFalse(manager.settings.y.b());
+        assertFalse(manager.settings.sessionStartPending.get());
         assertEquals("_s", manager.events.get(0)[3]);
         assertEquals("fetch", ((Bundle) manager.events.get(1)[1]).getString("_ffr"));
         adapter.updateSession(1_900_001_000L, false);
         assertEquals(2, manager.events.size());
         scion.enabled = false;
-        manager.settings.I.value = null;
+        manager.settings.firstFetchReason.value = null;
         adapter.updateSession(1_999_000_000L, false);
-        assertTrue(manager.settings.y.b());
+        assertTrue(manager.settings.sessionStartPending.get());
         assertEquals(2, manager.events.size());
         scion.enabled = true;
         adapter.updateSession(1_999_000_500L, false);
         assertEquals(3, manager.events.size());
-        q1_2 fg = new q1_2();
-        fg.m = scion;
+        SessionManager fg = new SessionManager();
+        fg.scion = scion;
         new ServiceAdapter(0, fg).checkForegroundStart();
         assertEquals("_s", fg.events.get(0)[3]);
     }
 
     @Test
     public void debugLogging() {
-        n0_2 scion = new n0_2();
-        scion.u.level = 3;
+        MeasurementScion scion = new MeasurementScion();
+        scion.logger.level = 3;
         assertTrue(new ServiceAdapter(scion).shouldLogDebug());
-        scion.n = "custom";
+        scion.customAppId = "custom";
         assertFalse(new ServiceAdapter(scion).shouldLogDebug());
     }
 
     @Test
     public void eventsWithoutAppIdAreLoggedAndDropped() {
-        D1_2 host = new D1_2();
+        MeasurementServiceHost host = new MeasurementServiceHost();
         ServiceAdapter adapter = new ServiceAdapter(0, host);
-        adapter.i("", "click", Bundle.EMPTY);
-        host.x = new n0_2();
-        adapter.i(null, "click", Bundle.EMPTY);
-        assertEquals(List.of("AppId not known when logging event: click"), host.x.u.r.lines);
-        adapter.i("app", "click", Bundle.EMPTY);
+        adapter.logEvent("", "click", Bundle.EMPTY);
+        host.scion = new MeasurementScion();
+        adapter.logEvent(null, "click", Bundle.EMPTY);
+        assertEquals(List.of("AppId not known when logging event: click"), host.scion.logger.warning.lines);
+        adapter.logEvent("app", "click", Bundle.EMPTY);
         assertArrayEquals(new Object[]{"app", "click", Bundle.EMPTY}, host.logged.get(0));
     }
 
     @Test
     public void listenersRegisterOnceRemotelyOrQueued() {
-        p0_2 sdk = new p0_2();
+        MeasurementSdk sdk = new MeasurementSdk();
         ServiceAdapter adapter = new ServiceAdapter(0, sdk);
         OnEventListener listener = (t, b, o, n) -> { };
         adapter.registerEventListener(listener);
         adapter.registerEventListener(listener);
-        assertEquals(1, sdk.e.size());
+        assertEquals(1, sdk.listeners.size());
         assertEquals(1, sdk.queued.size());
-        sdk.h = w -> { };
+        sdk.service = w -> { };
         adapter.registerEventListener((t, b, o, n) -> { });
-        sdk.h = w -> { throw new RemoteException(); };
+        sdk.service = w -> { throw new RemoteException(); };
         adapter.registerEventListener((t, b, o, n) -> { });
-        assertEquals(3, sdk.e.size());
+        assertEquals(3, sdk.listeners.size());
         assertEquals(2, sdk.queued.size());
     }
 
-    static final class Msg extends w2_2 {
-        public int a(t3_2 schema) { return 2; }
+    static final class Msg extends AbstractMessageLite {
+        public int getSerializedSize(Schema schema) { return 2; }
     }
 
     @Test
     public void writesFieldsInProtobufWireFormat() {
-        H2_2 out = new H2_2();
+        CodedOutputStream out = new CodedOutputStream();
         ServiceAdapter w = new ServiceAdapter(out);
-        t3_2 schema = (message, writer) -> ((ServiceAdapter) writer).writeInt32(1, 5);
+        Schema schema = (message, writer) -> ((ServiceAdapter) writer).writeInt32(1, 5);
         w.writeInt32(1, 150);
         w.writeSInt32(3, -2);
         w.writeSInt64(-1L, 4);
@@ -122,7 +123,7 @@ public class ServiceAdapterTest {
         w.writeFloat(1.0f, 7);
         w.writeDouble(8, 1.0);
         w.writeBool(9, true);
-        w.writeBytes(10, new F2_2(new byte[]{1, 2}));
+        w.writeBytes(10, new ByteString(new byte[]{1, 2}));
         w.writeMessage(11, schema, new Msg());
         w.writeGroup(12, schema, new Msg());
         w.writeEnum(13, 2);
@@ -186,7 +187,7 @@ public class ServiceAdapterTest {
     @Test
     public void cachedSettingsAreReadWhenPresentAndParsable() throws Exception {
         File dir = Files.createTempDirectory("settings").toFile();
-        ServiceAdapter settings = new ServiceAdapter(new f2.c_2(dir));
+        ServiceAdapter settings = new ServiceAdapter(new crashlytics.FileStore(dir));
         assertNull(settings.readCachedSettings());
         File file = new File(dir, "com.crashlytics.settings.json");
         Files.write(file.toPath(), "{\"cache_duration\":86400}".getBytes());
@@ -217,12 +218,12 @@ public class ServiceAdapterTest {
 
     @Test
     public void schedulerConfigHasThreePriorities() {
-        f1.b_2 config = (f1.b_2) new ServiceAdapter(0, (g4.a_2) () -> (i1.a_2) () -> 5L).get();
-        Map<X0.d, f1.c_2> values = config.values;
-        assertEquals(30000L, values.get(X0.d.DEFAULT).delta);
-        assertEquals(1000L, values.get(X0.d.HIGHEST).delta);
-        assertEquals(86400000L, values.get(X0.d.VERY_LOW).maxAllowedDelay);
-        assertEquals(Set.of(f1.e_2.DEVICE_IDLE), values.get(X0.d.VERY_LOW).flags);
+        SchedulerConfig config = (SchedulerConfig) new ServiceAdapter(0, (g4.a_2) () -> (Clock) () -> 5L).get();
+        Map<Priority, SchedulerConfig.ConfigValue> values = config.values;
+        assertEquals(30000L, values.get(Priority.DEFAULT).delta);
+        assertEquals(1000L, values.get(Priority.HIGHEST).delta);
+        assertEquals(86400000L, values.get(Priority.VERY_LOW).maxAllowedDelay);
+        assertEquals(Set.of(SchedulerConfig.Flag.DEVICE_IDLE), values.get(Priority.VERY_LOW).flags);
     }
 
     @Test
