@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 import camera.CameraData;
 
 /**

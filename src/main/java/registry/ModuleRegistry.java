@@ -1,6 +1,6 @@
 package registry;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 import app.storage.MmkvStore;
 import app.storage.SharedRegistry;
 import app.telemetry.EventLogger;

@@ -1,6 +1,6 @@
 package support;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 import logging.ErrorReporter;
 
 /** Where connect and SDK telemetry events go: the app's log, tagged with the app version. */

@@ -1,6 +1,6 @@
 package app.connect
 
-import app.config2.SdkHolder
+import app.config.SdkHolder
 import com.briririo.encrypt.EncryptUtil
 import kotlinx.coroutines.sync.withLock
 import logging.ErrorReporter

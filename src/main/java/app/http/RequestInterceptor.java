@@ -2,7 +2,7 @@ package app.http;
 
 import registry.ModuleRegistry;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import format.StringFormat;
 
 import com.google.gson.JsonParser;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 
 import support.OutlinedHelpers;
 

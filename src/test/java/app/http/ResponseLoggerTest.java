@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import api.ApiBuilder;
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 import okhttp3.Request;

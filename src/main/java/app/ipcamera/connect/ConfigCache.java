@@ -2,7 +2,7 @@ package app.ipcamera.connect;
 
 import android.text.TextUtils;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 
 import java.util.Collections;
 

@@ -2,7 +2,7 @@ package app.ipcamera.connect;
 
 import registry.ModuleRegistry;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 
 import com.briririo.encrypt.EncryptUtil;
 import com.tutk.IOTC.AVAPIs;

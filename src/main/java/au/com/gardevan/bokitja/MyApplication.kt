@@ -4,7 +4,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import com.polidea.rxandroidble2.RxBleClient
 import com.polidea.rxandroidble2.LogOptions
 import android.app.Application
-import app.config2.SdkHolder
+import app.config.SdkHolder
 import flags.FeatureFlags
 import globals.AppGlobals
 import app.liveview.ErrorHandler

@@ -31,7 +31,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 import app.firebase.bridge.VersionSource;
 import app.storage.MmkvStore;
 import app.telemetry.StoreHolder;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import api.ApiBuilder;
-import app.config2.SdkConfig;
-import app.config2.SdkHolder;
+import app.config.SdkConfig;
+import app.config.SdkHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import api.ApiBuilder;
-import app.config2.SdkConfig;
-import app.config2.SdkHolder;
+import app.config.SdkConfig;
+import app.config.SdkHolder;
 import app.http.RequestInterceptor;
 import app.http.ResponseLogger;
 import app.json.converter.JsonConverterFactory;

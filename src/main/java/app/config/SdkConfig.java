@@ -1,4 +1,4 @@
-package app.config2;
+package app.config;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 

@@ -1,4 +1,4 @@
-package app.config2;
+package app.config;
 
 /**
  * Environment 3 matches neither 1 nor 2, so init takes the default branch.
