@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in j().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.Observer, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -341,7 +341,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, q1.
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onChanged(Object obj) {
         androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) obj;
         // A null owner is ignored.
         if (owner != null) {

@@ -230,11 +230,11 @@ public class ServiceAdapterTest {
         x.j_2 fragment = new x.j_2();
         ServiceAdapter observer = new ServiceAdapter(0, fragment);
         androidx.lifecycle.LifecycleOwner owner = () -> null;
-        observer.f(null);
-        observer.f(owner);
+        observer.onChanged(null);
+        observer.onChanged(owner);
         fragment.y = true;
-        assertThrows(IllegalStateException.class, () -> observer.f(owner));
+        assertThrows(IllegalStateException.class, () -> observer.onChanged(owner));
         fragment.view = new View(RuntimeEnvironment.getApplication());
-        observer.f(owner);
+        observer.onChanged(owner);
     }
 }
