@@ -60,9 +60,9 @@ import org.json.JSONObject;
 /**
  * One adapter object serves many unrelated roles; the constructor used decides what delegate
  * holds, and each method casts delegate to the type its role needs, so calling a method that
- * belongs to another role fails with ClassCastException. kind only changes behavior in j().
+ * belongs to another role fails with ClassCastException. kind only changes behavior in construct().
  */
-public final class ServiceAdapter implements androidx.lifecycle.Observer, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, I2.q_2, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.Observer, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, com.google.gson.internal.ObjectConstructor, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -449,7 +449,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, c1.b_2
     }
 
     @Override
-    public final Object j() {
+    public final Object construct() {
         switch (this.kind) {
             case 20:
                 Type type = (Type) this.delegate;

@@ -155,10 +155,10 @@ public class ServiceAdapterTest {
 
     @Test
     public void constructsInstancesAndEnumMaps() throws Exception {
-        assertTrue(new ServiceAdapter(20, getClass().getField("map").getGenericType()).j() instanceof EnumMap);
-        assertThrows(com.google.gson.JsonIOException.class, () -> new ServiceAdapter(20, EnumMap.class).j());
-        assertTrue(new ServiceAdapter(0, ArrayList.class.getConstructor()).j() instanceof ArrayList);
-        RuntimeException e = assertThrows(RuntimeException.class, () -> new ServiceAdapter(0, Failing.class.getConstructor()).j());
+        assertTrue(new ServiceAdapter(20, getClass().getField("map").getGenericType()).construct() instanceof EnumMap);
+        assertThrows(com.google.gson.JsonIOException.class, () -> new ServiceAdapter(20, EnumMap.class).construct());
+        assertTrue(new ServiceAdapter(0, ArrayList.class.getConstructor()).construct() instanceof ArrayList);
+        RuntimeException e = assertThrows(RuntimeException.class, () -> new ServiceAdapter(0, Failing.class.getConstructor()).construct());
         assertEquals("boom", e.getCause().getMessage());
     }
 
