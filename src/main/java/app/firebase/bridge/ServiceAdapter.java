@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in construct().
  */
-public final class ServiceAdapter implements androidx.lifecycle.Observer, c1.b_2, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, com.google.gson.internal.ObjectConstructor, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.inject.Provider, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, com.google.gson.internal.ObjectConstructor, z3.d, r3.k_2, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -360,7 +360,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, c1.b_2
 
     @Override
     public final Object get() {
-        i1.a_2 clock = (i1.a_2) ((g4.a_2) this.delegate).get();
+        i1.a_2 clock = (i1.a_2) ((javax.inject.Provider) this.delegate).get();
         j2_2 builder = new j2_2(9);
         X0.d priority = X0.d.DEFAULT;
         A.e_2 configBuilder = new A.e_2(3);

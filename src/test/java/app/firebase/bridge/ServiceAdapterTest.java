@@ -217,7 +217,7 @@ public class ServiceAdapterTest {
 
     @Test
     public void schedulerConfigHasThreePriorities() {
-        f1.b_2 config = (f1.b_2) new ServiceAdapter(0, (g4.a_2) () -> (i1.a_2) () -> 5L).get();
+        f1.b_2 config = (f1.b_2) new ServiceAdapter(0, (javax.inject.Provider) () -> (i1.a_2) () -> 5L).get();
         Map<X0.d, f1.c_2> values = config.values;
         assertEquals(30000L, values.get(X0.d.DEFAULT).delta);
         assertEquals(1000L, values.get(X0.d.HIGHEST).delta);
