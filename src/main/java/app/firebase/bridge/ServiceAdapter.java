@@ -345,11 +345,11 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) obj;
         // A null owner is ignored.
         if (owner != null) {
-            x.j_2 fragment = (x.j_2) this.delegate;
-            if (!fragment.y) {
+            androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.delegate;
+            if (!fragment.mShowsDialog) {
                 return;
             }
-            fragment.k();
+            fragment.requireView();
         }
     }
 

@@ -227,14 +227,14 @@ public class ServiceAdapterTest {
 
     @Test
     public void smallRolesHandOnOrCheck() {
-        x.j_2 fragment = new x.j_2();
+        androidx.fragment.app.DialogFragment fragment = new androidx.fragment.app.DialogFragment();
         ServiceAdapter observer = new ServiceAdapter(0, fragment);
         androidx.lifecycle.LifecycleOwner owner = () -> null;
         observer.onChanged(null);
         observer.onChanged(owner);
-        fragment.y = true;
+        fragment.mShowsDialog = true;
         assertThrows(IllegalStateException.class, () -> observer.onChanged(owner));
-        fragment.view = new View(RuntimeEnvironment.getApplication());
+        fragment.mView = new View(RuntimeEnvironment.getApplication());
         observer.onChanged(owner);
     }
 }
