@@ -478,12 +478,12 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         }
     }
 
-    public final O.d addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
+    public final androidx.window.core.ConsumerAdapter.Subscription addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
         try {
             ClassLoader classLoader = (ClassLoader) this.delegate;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "obj");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-            O.c_2 handler = new O.c_2(elementClass, consumer);
+            androidx.window.core.ConsumerAdapter.ConsumerHandler handler = new androidx.window.core.ConsumerAdapter.ConsumerHandler(elementClass, consumer);
             // The Consumer class is loaded through the same loader so the proxy implements the
             // exact interface type the target's methods expect.
             Object newProxyInstance = Proxy.newProxyInstance(classLoader, new Class[]{loadConsumerClass()}, handler);
@@ -491,7 +491,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
             obj.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, loadConsumerClass()).invoke(obj, activity, newProxyInstance);
             // The returned object keeps the remove method, the target and the same proxy instance,
             // which removal requires.
-            return new O.d(obj.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass()), obj, newProxyInstance);
+            return new androidx.window.core.ConsumerAdapter.Subscription(obj.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass()), obj, newProxyInstance);
         } catch (Throwable thrown) {
             // Checked reflection exceptions propagate unchanged, without being wrapped.
             throw sneakyThrow(thrown);

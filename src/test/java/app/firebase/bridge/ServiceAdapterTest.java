@@ -205,7 +205,7 @@ public class ServiceAdapterTest {
     public void layoutInfoReachesTheConsumerUntilDisposed() {
         LayoutSource source = new LayoutSource();
         List<Object> seen = new ArrayList<>();
-        O.d subscription = new ServiceAdapter(getClass().getClassLoader()).addLayoutInfoListener(source,
+        androidx.window.core.ConsumerAdapter.Subscription subscription = new ServiceAdapter(getClass().getClassLoader()).addLayoutInfoListener(source,
                 kotlin.jvm.JvmClassMappingKt.getKotlinClass(String.class), Robolectric.buildActivity(Activity.class).get(),
                 value -> { seen.add(value); return kotlin.Unit.INSTANCE; });
         source.consumers.get(0).accept("fold");
