@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in construct().
  */
-public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.inject.Provider, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, com.google.gson.internal.ObjectConstructor, z3.d, r3.k_2, L4.a_2 {
+public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.inject.Provider, q1.c_2, N1_2, X1.b_2, Y1.a_2, K1.h_2, com.google.gson.internal.ObjectConstructor, z3.d, markers.ServiceAdapterMarker, L4.a_2 {
     public int kind;
     public Object delegate;
 
@@ -645,7 +645,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         this.delegate = delegate;
     }
 
-    public ServiceAdapter(C0.a_2 informationProvider) {
+    public ServiceAdapter(information.InformationProvider informationProvider) {
         this(4, informationProvider);
     }
 
