@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.config2.SdkHolder;
+import app.config.SdkHolder;
 
 /**
  * Stand-in for the TUTK IOTC SDK (native, vendor-only): sessions and connect by UID over a table of

@@ -63,9 +63,9 @@ import org.json.JSONObject;
 /**
  * One adapter object serves many unrelated roles; the constructor used decides what delegate
  * holds, and each method casts delegate to the type its role needs, so calling a method that
- * belongs to another role fails with ClassCastException. kind only changes behavior in j().
+ * belongs to another role fails with ClassCastException. kind only changes behavior in construct().
  */
-public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, events.EventHandler, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, tasks.SuccessContinuation, I2.q_2, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, r3.k_2, me.jessyan.retrofiturlmanager.parser.UrlParser {
+public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.inject.Provider, events.EventHandler, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, tasks.SuccessContinuation, com.google.gson.internal.ObjectConstructor, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, markers.ServiceAdapterMarker, me.jessyan.retrofiturlmanager.parser.UrlParser {
     public int kind;
     public Object delegate;
 
@@ -344,15 +344,15 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onChanged(Object obj) {
         androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) obj;
         // A null owner is ignored.
         if (owner != null) {
-            x.j_2 fragment = (x.j_2) this.delegate;
-            if (!fragment.y) {
+            androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.delegate;
+            if (!fragment.mShowsDialog) {
                 return;
             }
-            fragment.k();
+            fragment.requireView();
         }
     }
 
@@ -363,7 +363,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
 
     @Override
     public final Object get() {
-        Clock clock = (Clock) ((g4.a_2) this.delegate).get();
+        Clock clock = (Clock) ((javax.inject.Provider) this.delegate).get();
         SchedulerConfig.Builder builder = new SchedulerConfig.Builder(9);
         Priority priority = Priority.DEFAULT;
         SchedulerConfig.ConfigValue.Builder configBuilder = new SchedulerConfig.ConfigValue.Builder(3);
@@ -452,7 +452,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
     }
 
     @Override
-    public final Object j() {
+    public final Object construct() {
         switch (this.kind) {
             case 20:
                 Type type = (Type) this.delegate;
@@ -481,12 +481,12 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
         }
     }
 
-    public final O.d addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
+    public final androidx.window.core.ConsumerAdapter.Subscription addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
         try {
             ClassLoader classLoader = (ClassLoader) this.delegate;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "obj");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-            O.c_2 handler = new O.c_2(elementClass, consumer);
+            androidx.window.core.ConsumerAdapter.ConsumerHandler handler = new androidx.window.core.ConsumerAdapter.ConsumerHandler(elementClass, consumer);
             // The Consumer class is loaded through the same loader so the proxy implements the
             // exact interface type the target's methods expect.
             Object newProxyInstance = Proxy.newProxyInstance(classLoader, new Class[]{loadConsumerClass()}, handler);
@@ -494,7 +494,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
             obj.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, loadConsumerClass()).invoke(obj, activity, newProxyInstance);
             // The returned object keeps the remove method, the target and the same proxy instance,
             // which removal requires.
-            return new O.d(obj.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass()), obj, newProxyInstance);
+            return new androidx.window.core.ConsumerAdapter.Subscription(obj.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass()), obj, newProxyInstance);
         } catch (Throwable thrown) {
             // Checked reflection exceptions propagate unchanged, without being wrapped.
             throw sneakyThrow(thrown);
@@ -648,7 +648,7 @@ public final class ServiceAdapter implements androidx.lifecycle.z_2, c1.b_2, eve
         this.delegate = delegate;
     }
 
-    public ServiceAdapter(C0.a_2 informationProvider) {
+    public ServiceAdapter(information.InformationProvider informationProvider) {
         this(4, informationProvider);
     }
 

@@ -156,10 +156,10 @@ public class ServiceAdapterTest {
 
     @Test
     public void constructsInstancesAndEnumMaps() throws Exception {
-        assertTrue(new ServiceAdapter(20, getClass().getField("map").getGenericType()).j() instanceof EnumMap);
-        assertThrows(com.google.gson.JsonIOException.class, () -> new ServiceAdapter(20, EnumMap.class).j());
-        assertTrue(new ServiceAdapter(0, ArrayList.class.getConstructor()).j() instanceof ArrayList);
-        RuntimeException e = assertThrows(RuntimeException.class, () -> new ServiceAdapter(0, Failing.class.getConstructor()).j());
+        assertTrue(new ServiceAdapter(20, getClass().getField("map").getGenericType()).construct() instanceof EnumMap);
+        assertThrows(com.google.gson.JsonIOException.class, () -> new ServiceAdapter(20, EnumMap.class).construct());
+        assertTrue(new ServiceAdapter(0, ArrayList.class.getConstructor()).construct() instanceof ArrayList);
+        RuntimeException e = assertThrows(RuntimeException.class, () -> new ServiceAdapter(0, Failing.class.getConstructor()).construct());
         assertEquals("boom", e.getCause().getMessage());
     }
 
@@ -206,7 +206,7 @@ public class ServiceAdapterTest {
     public void layoutInfoReachesTheConsumerUntilDisposed() {
         LayoutSource source = new LayoutSource();
         List<Object> seen = new ArrayList<>();
-        O.d subscription = new ServiceAdapter(getClass().getClassLoader()).addLayoutInfoListener(source,
+        androidx.window.core.ConsumerAdapter.Subscription subscription = new ServiceAdapter(getClass().getClassLoader()).addLayoutInfoListener(source,
                 kotlin.jvm.JvmClassMappingKt.getKotlinClass(String.class), Robolectric.buildActivity(Activity.class).get(),
                 value -> { seen.add(value); return kotlin.Unit.INSTANCE; });
         source.consumers.get(0).accept("fold");
@@ -218,7 +218,7 @@ public class ServiceAdapterTest {
 
     @Test
     public void schedulerConfigHasThreePriorities() {
-        SchedulerConfig config = (SchedulerConfig) new ServiceAdapter(0, (g4.a_2) () -> (Clock) () -> 5L).get();
+        SchedulerConfig config = (SchedulerConfig) new ServiceAdapter(0, (javax.inject.Provider) () -> (Clock) () -> 5L).get();
         Map<Priority, SchedulerConfig.ConfigValue> values = config.values;
         assertEquals(30000L, values.get(Priority.DEFAULT).delta);
         assertEquals(1000L, values.get(Priority.HIGHEST).delta);
@@ -228,14 +228,14 @@ public class ServiceAdapterTest {
 
     @Test
     public void smallRolesHandOnOrCheck() {
-        x.j_2 fragment = new x.j_2();
+        androidx.fragment.app.DialogFragment fragment = new androidx.fragment.app.DialogFragment();
         ServiceAdapter observer = new ServiceAdapter(0, fragment);
         androidx.lifecycle.LifecycleOwner owner = () -> null;
-        observer.f(null);
-        observer.f(owner);
-        fragment.y = true;
-        assertThrows(IllegalStateException.class, () -> observer.f(owner));
-        fragment.view = new View(RuntimeEnvironment.getApplication());
-        observer.f(owner);
+        observer.onChanged(null);
+        observer.onChanged(owner);
+        fragment.mShowsDialog = true;
+        assertThrows(IllegalStateException.class, () -> observer.onChanged(owner));
+        fragment.mView = new View(RuntimeEnvironment.getApplication());
+        observer.onChanged(owner);
     }
 }
