@@ -1,12 +1,12 @@
 package app.firebase.bridge;
 
-import measurement.MeasurementServiceHost;
-import measurement.LogEventTask;
 import measurement.EventLogger;
-import measurement.MeasurementLogger;
-import measurement.MeasurementSettings;
+import measurement.LogEventTask;
 import measurement.MeasurementComponent;
+import measurement.MeasurementLogger;
 import measurement.MeasurementScion;
+import measurement.MeasurementServiceHost;
+import measurement.MeasurementSettings;
 import measurement.SessionManager;
 
 import android.app.Activity;
@@ -24,17 +24,17 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import measurement.EventListenerTask;
+import measurement.MeasurementSdk;
+import measurement.protobuf.AbstractMessageLite;
 import measurement.protobuf.ByteString;
 import measurement.protobuf.CodedOutputStream;
 import measurement.protobuf.Internal;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import measurement.protobuf.MessageLite;
-import measurement.MeasurementSdk;
 import measurement.protobuf.Schema;
-import measurement.EventListenerTask;
-import measurement.protobuf.AbstractMessageLite;
 
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
 
 import java.io.File;
@@ -57,6 +57,47 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.window.core.ConsumerAdapter;
+
+import clock.ElapsedClock;
+
+import com.google.gson.internal.ObjectConstructor;
+
+import crashlytics.AnalyticsEventReceiver;
+import crashlytics.BreadcrumbHandler;
+import crashlytics.BreadcrumbSource;
+import crashlytics.CrashlyticsController;
+import crashlytics.FileStore;
+import crashlytics.WriteToLogTask;
+
+import events.Event;
+import events.EventHandler;
+import events.EventSink;
+
+import information.InformationProvider;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.StringCodec;
+import io.flutter.plugin.localization.LocalizationPlugin;
+
+import javax.inject.Provider;
+
+import markers.ServiceAdapterMarker;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import me.jessyan.retrofiturlmanager.cache.LruCache;
+import me.jessyan.retrofiturlmanager.parser.UrlParser;
+
+import tasks.SuccessContinuation;
+import tasks.Task;
+import tasks.Tasks;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +106,7 @@ import org.json.JSONObject;
  * holds, and each method casts delegate to the type its role needs, so calling a method that
  * belongs to another role fails with ClassCastException. kind only changes behavior in construct().
  */
-public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.inject.Provider, events.EventHandler, EventLogger, crashlytics.BreadcrumbSource, crashlytics.AnalyticsEventReceiver, tasks.SuccessContinuation, com.google.gson.internal.ObjectConstructor, io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler, markers.ServiceAdapterMarker, me.jessyan.retrofiturlmanager.parser.UrlParser {
+public final class ServiceAdapter implements Observer, Provider, EventHandler, EventLogger, BreadcrumbSource, AnalyticsEventReceiver, SuccessContinuation, ObjectConstructor, BinaryMessenger.BinaryMessageHandler, ServiceAdapterMarker, UrlParser {
     public int kind;
     public Object delegate;
 
@@ -166,7 +207,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         SessionManager sessionManager = (SessionManager) this.delegate;
         sessionManager.checkOnWorkerThread();
         MeasurementSettings settings = ((SessionManager) this.delegate).settings();
-        ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
+        ((ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
         if (settings.isSessionTimedOut(System.currentTimeMillis())) {
             ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
@@ -176,7 +217,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
                 return;
             }
             ((SessionManager) this.delegate).logger().debug.log("Detected application was in foreground");
-            ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
+            ((ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
             logSessionStart(System.currentTimeMillis());
         }
     }
@@ -209,7 +250,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
             return;
         }
         ((SessionManager) this.delegate).settings().lastActivityTime.set(time);
-        ((clock.ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
+        ((ElapsedClock) ((SessionManager) this.delegate).clock()).getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ((SessionManager) this.delegate).logger().debug.log(Long.valueOf(elapsedRealtime), "Session started, time");
         // Whole seconds, truncated, e.g. time 1234567 ms gives sessionId 1234; the same value goes
@@ -269,7 +310,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
     }
 
     @Override
-    public final void registerBreadcrumbHandler(crashlytics.BreadcrumbHandler handler) {
+    public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
         // Until this runs, onEvent() finds a null handler and drops every event silently.
         this.delegate = handler;
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -280,7 +321,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
     @Override
     public final okhttp3.HttpUrl parseUrl(okhttp3.HttpUrl baseUrl, okhttp3.HttpUrl requestUrl) {
         okhttp3.HttpUrl.Builder builder = requestUrl.newBuilder();
-        if (TextUtils.isEmpty((CharSequence) ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
+        if (TextUtils.isEmpty((CharSequence) ((LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
             // removePathSegment(0) is called once per existing request path segment before the base segments and
             // then the request segments are appended in that order.
             for (int index = 0; index < requestUrl.pathSize(); index++) {
@@ -296,7 +337,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
                 builder.addEncodedPathSegment(segment);
             }
         } else {
-            builder.encodedPath((String) ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())));
+            builder.encodedPath((String) ((LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())));
         }
         // These three components always come from baseUrl, on both the hit and the miss path.
         builder.scheme(baseUrl.scheme());
@@ -304,33 +345,33 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         builder.port(baseUrl.port());
         okhttp3.HttpUrl result = builder.build();
         // Only a miss stores, so an existing cache entry is never overwritten.
-        if (TextUtils.isEmpty((CharSequence) ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
-            ((me.jessyan.retrofiturlmanager.cache.LruCache) this.delegate).put(baseUrl.encodedPath().concat(requestUrl.encodedPath()), result.encodedPath());
+        if (TextUtils.isEmpty((CharSequence) ((LruCache) this.delegate).get(baseUrl.encodedPath().concat(requestUrl.encodedPath())))) {
+            ((LruCache) this.delegate).put(baseUrl.encodedPath().concat(requestUrl.encodedPath()), result.encodedPath());
         }
         return result;
     }
 
     @Override
-    public final void onMessage(ByteBuffer byteBuffer, io.flutter.plugin.common.BinaryMessenger.BinaryReply reply) {
-        io.flutter.embedding.engine.dart.DartExecutor executor = (io.flutter.embedding.engine.dart.DartExecutor) this.delegate;
-        io.flutter.plugin.common.StringCodec.INSTANCE.getClass();
-        io.flutter.plugin.common.StringCodec.decodeMessage(byteBuffer);
+    public final void onMessage(ByteBuffer byteBuffer, BinaryMessenger.BinaryReply reply) {
+        DartExecutor executor = (DartExecutor) this.delegate;
+        StringCodec.INSTANCE.getClass();
+        StringCodec.decodeMessage(byteBuffer);
         executor.getClass();
-        ((io.flutter.embedding.engine.dart.DartExecutor) this.delegate).getClass();
+        ((DartExecutor) this.delegate).getClass();
     }
 
     @Override
     public final void onEvent(String name, Bundle params) {
-        crashlytics.BreadcrumbHandler handler = (crashlytics.BreadcrumbHandler) this.delegate;
+        BreadcrumbHandler handler = (BreadcrumbHandler) this.delegate;
         if (handler != null) {
             try {
                 // "$A$:" prefixes the JSON so the breadcrumb can be told apart; the timestamp is
                 // relative to controller.startTime, not absolute.
                 String serialized = "$A$:" + serializeEvent(name, params);
-                crashlytics.CrashlyticsController controller = handler.controller;
+                CrashlyticsController controller = handler.controller;
                 controller.getClass();
                 long currentTimeMillis = System.currentTimeMillis() - controller.startTime;
-                controller.workers.common.submit(new crashlytics.WriteToLogTask(controller, currentTimeMillis, serialized, 0));
+                controller.workers.common.submit(new WriteToLogTask(controller, currentTimeMillis, serialized, 0));
             } catch (JSONException e) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -338,17 +379,17 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
     }
 
     @Override
-    public final void init(me.jessyan.retrofiturlmanager.RetrofitUrlManager manager) {
+    public final void init(RetrofitUrlManager manager) {
         // Each call replaces the cache, discarding every stored URL.
-        this.delegate = new me.jessyan.retrofiturlmanager.cache.LruCache(0);
+        this.delegate = new LruCache(0);
     }
 
     @Override
     public final void onChanged(Object obj) {
-        androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) obj;
+        LifecycleOwner owner = (LifecycleOwner) obj;
         // A null owner is ignored.
         if (owner != null) {
-            androidx.fragment.app.DialogFragment fragment = (androidx.fragment.app.DialogFragment) this.delegate;
+            DialogFragment fragment = (DialogFragment) this.delegate;
             if (!fragment.mShowsDialog) {
                 return;
             }
@@ -357,13 +398,13 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
     }
 
     @Override
-    public final void handle(events.Event event) {
-        ((events.EventSink) this.delegate).receive(event);
+    public final void handle(Event event) {
+        ((EventSink) this.delegate).receive(event);
     }
 
     @Override
     public final Object get() {
-        Clock clock = (Clock) ((javax.inject.Provider) this.delegate).get();
+        Clock clock = (Clock) ((Provider) this.delegate).get();
         SchedulerConfig.Builder builder = new SchedulerConfig.Builder(9);
         Priority priority = Priority.DEFAULT;
         SchedulerConfig.ConfigValue.Builder configBuilder = new SchedulerConfig.ConfigValue.Builder(3);
@@ -481,12 +522,12 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         }
     }
 
-    public final androidx.window.core.ConsumerAdapter.Subscription addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
+    public final ConsumerAdapter.Subscription addLayoutInfoListener(Object obj, kotlin.reflect.KClass elementClass, Activity activity, kotlin.jvm.functions.Function1 consumer) {
         try {
             ClassLoader classLoader = (ClassLoader) this.delegate;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "obj");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activity");
-            androidx.window.core.ConsumerAdapter.ConsumerHandler handler = new androidx.window.core.ConsumerAdapter.ConsumerHandler(elementClass, consumer);
+            ConsumerAdapter.ConsumerHandler handler = new ConsumerAdapter.ConsumerHandler(elementClass, consumer);
             // The Consumer class is loaded through the same loader so the proxy implements the
             // exact interface type the target's methods expect.
             Object newProxyInstance = Proxy.newProxyInstance(classLoader, new Class[]{loadConsumerClass()}, handler);
@@ -494,7 +535,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
             obj.getClass().getMethod("addWindowLayoutInfoListener", Activity.class, loadConsumerClass()).invoke(obj, activity, newProxyInstance);
             // The returned object keeps the remove method, the target and the same proxy instance,
             // which removal requires.
-            return new androidx.window.core.ConsumerAdapter.Subscription(obj.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass()), obj, newProxyInstance);
+            return new ConsumerAdapter.Subscription(obj.getClass().getMethod("removeWindowLayoutInfoListener", loadConsumerClass()), obj, newProxyInstance);
         } catch (Throwable thrown) {
             // Checked reflection exceptions propagate unchanged, without being wrapped.
             throw sneakyThrow(thrown);
@@ -502,23 +543,23 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
     }
 
     @Override
-    public final tasks.Task then(Object obj) {
+    public final Task then(Object obj) {
         Void ignored = (Void) obj;
         // Ignores its input and always completes with TRUE.
-        return tasks.Tasks.forResult(Boolean.TRUE);
+        return Tasks.forResult(Boolean.TRUE);
     }
 
     public final String loadLocalizedString(String key, String locale) {
-        Context context = ((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context;
+        Context context = ((LocalizationPlugin) this.delegate).context;
         // A null locale uses the base context's configuration; otherwise a copy is changed so the
         // base context's configuration stays untouched.
         if (locale != null) {
-            Locale resolvedLocale = io.flutter.plugin.localization.LocalizationPlugin.localeFromString(locale);
-            Configuration configuration = new Configuration(((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context.getResources().getConfiguration());
+            Locale resolvedLocale = LocalizationPlugin.localeFromString(locale);
+            Configuration configuration = new Configuration(((LocalizationPlugin) this.delegate).context.getResources().getConfiguration());
             configuration.setLocale(resolvedLocale);
-            context = ((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context.createConfigurationContext(configuration);
+            context = ((LocalizationPlugin) this.delegate).context.createConfigurationContext(configuration);
         }
-        String packageName = ((io.flutter.plugin.localization.LocalizationPlugin) this.delegate).context.getPackageName();
+        String packageName = ((LocalizationPlugin) this.delegate).context.getPackageName();
         Resources resources = context.getResources();
         int identifier = resources.getIdentifier(key, "string", packageName);
         // Returns null when the package has no string resource with this name.
@@ -648,7 +689,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         this.delegate = delegate;
     }
 
-    public ServiceAdapter(information.InformationProvider informationProvider) {
+    public ServiceAdapter(InformationProvider informationProvider) {
         this(4, informationProvider);
     }
 
@@ -676,7 +717,7 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         throw new NullPointerException("output");
     }
 
-    public ServiceAdapter(crashlytics.FileStore fileStore) {
+    public ServiceAdapter(FileStore fileStore) {
         this.kind = 17;
         // Settings are cached in a fixed file name inside the directory held in
         // fileStore.filesDir.
@@ -688,9 +729,9 @@ public final class ServiceAdapter implements androidx.lifecycle.Observer, javax.
         this.delegate = classLoader;
     }
 
-    public ServiceAdapter(io.flutter.embedding.engine.dart.DartExecutor executor) {
+    public ServiceAdapter(DartExecutor executor) {
         this.kind = 26;
-        this.delegate = new io.flutter.plugin.common.BasicMessageChannel(executor, "flutter/system", io.flutter.plugin.common.JSONMessageCodec.INSTANCE, null);
+        this.delegate = new BasicMessageChannel(executor, "flutter/system", JSONMessageCodec.INSTANCE, null);
     }
 
     /**
