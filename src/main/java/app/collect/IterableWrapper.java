@@ -17,7 +17,7 @@ public final class IterableWrapper implements Sequence {
         this.sequence = sequence;
     }
 
-    @Override // y4.c_2
+    @Override
     public final Iterator iterator() {
         int mode = this.mode;
         Object source = this.sequence;

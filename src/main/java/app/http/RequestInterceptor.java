@@ -45,7 +45,7 @@ public final class RequestInterceptor implements Interceptor {
         this.kind = kind;
     }
 
-    @Override // M4.u_2
+    @Override
     public final Response intercept(Chain chain) {
         try {
             int kind = this.kind;

@@ -32,7 +32,7 @@ import java.io.IOException;
 public final class ResponseLogger implements Interceptor {
     public static final Charset charset = Charset.forName("utf-8");
 
-    @Override // M4.u_2
+    @Override
     public final Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
