@@ -5,8 +5,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Signs a request's sorted parameters joined with the app secret. The snapshot does not show the
- * server's digest; this is the MD5 of the UTF-8 text as 32 lower-case hex digits.
+ * Signs a request's sorted parameters joined with the app secret: the MD5 of the UTF-8 text as 32
+ * lower-case hex digits.
  */
 public final class SignUtils {
     private SignUtils() {

@@ -98,16 +98,15 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
         if (!this.canTouch) {
             return false;
         }
-        // Masking with 255 drops the pointer-index bits, so a second finger going down or up
-        // matches 5 or 6 whichever finger it is. The codes are 0 down, 1 up, 2 move, 5 pointer
-        // down and 6 pointer up.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking drops the pointer-index bits, so a second finger going down or up matches
+        // ACTION_POINTER_DOWN or ACTION_POINTER_UP whichever finger it is.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.pointerCount = 1;
                 this.startX = event.getX();
                 this.startY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // a single-finger swipe without zoom reports its direction
                 if (this.pointerCount == 1 && this.scale == 0.0f) {
                     // Start minus end, so a positive dx means the finger moved left. Codes sent
@@ -144,7 +143,7 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                 this.startX = 0.0d;
                 this.startY = 0.0d;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch (this.pointerCount) {
                     case 1:
                         break;
@@ -174,10 +173,6 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                         return true;
                 }
                 movePivot((float) (this.startX - ((double) event.getX())), (float) (this.startY - ((double) event.getY())));
-                event.getX();
-                event.getY();
-                event.getRawX();
-                event.getRawY();
                 // Once zoomed, the next move pans from this one; unzoomed, the down point is kept
                 // for the swipe on up.
                 if (this.scale != 0.0f) {
@@ -185,13 +180,13 @@ public final class ZoomTextureView extends TextureView implements View.OnTouchLi
                     this.startY = event.getY();
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // This is the baseline for pinch zoom: the first move measures spacing against the
                 // distance when the second finger landed, each later move against the move before.
                 this.startSpacing = spacing(event);
                 this.pointerCount++;
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.pointerCount--;
                 break;
         }

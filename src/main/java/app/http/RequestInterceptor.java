@@ -92,9 +92,8 @@ public final class RequestInterceptor implements Interceptor {
                             LinkedHashMap params = new LinkedHashMap();
                             Context appContext = SdkHolder.instance.application;
                             if (appContext != null) {
-                                // Flag 128 is PackageManager.GET_META_DATA, without which metaData
-                                // would not carry the secret.
-                                ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(SdkHolder.instance.application.getPackageName(), 128);
+                                // Without GET_META_DATA, metaData would not carry the secret.
+                                ApplicationInfo applicationInfo = appContext.getPackageManager().getApplicationInfo(SdkHolder.instance.application.getPackageName(), PackageManager.GET_META_DATA);
                                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "UrlConfig.mApplication.packageManager.getApplicationInfo(\n                UrlConfig.mApplication.packageName, PackageManager.GET_META_DATA\n            )");
                                 String appSecret = applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("com.briririo.smarthome.appsecret");
                                 Random random = new Random();

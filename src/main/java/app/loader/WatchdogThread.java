@@ -11,8 +11,8 @@ public final class WatchdogThread extends Thread {
 
   // Lowers the priority and parks the thread until it is interrupted.
   private void waitIdle() {
-    // 19 is the lowest Android thread priority, because this thread only sits parked.
-    Process.setThreadPriority(19);
+    // The lowest priority, because this thread only sits parked.
+    Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
 
     synchronized(this) {
       try {

@@ -118,31 +118,31 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
     }
 
     /**
-     * Returns at least one entry: null capabilities or no NET_CAPABILITY_INTERNET (12) give
-     * ["none"]. Several transports can match at once, e.g. wifi over VPN gives ["wifi", "vpn"];
-     * WIFI_AWARE (5) is reported as "wifi".
+     * Returns at least one entry: null capabilities or no NET_CAPABILITY_INTERNET give ["none"].
+     * Several transports can match at once, e.g. wifi over VPN gives ["wifi", "vpn"]; WIFI_AWARE
+     * is reported as "wifi".
      */
     public static ArrayList getNetworkTypes(NetworkCapabilities networkCapabilities) {
         ArrayList arrayList = new ArrayList<>();
-        if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
-            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+        if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                 arrayList.add("wifi");
             }
-            if (networkCapabilities.hasTransport(3)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 arrayList.add("ethernet");
             }
-            if (networkCapabilities.hasTransport(4)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 arrayList.add("vpn");
             }
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 arrayList.add("mobile");
             }
-            if (networkCapabilities.hasTransport(2)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                 arrayList.add("bluetooth");
             }
             // An internet-capable network with none of the listed transports is reported as
             // "other".
-            if (arrayList.isEmpty() && networkCapabilities.hasCapability(12)) {
+            if (arrayList.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 arrayList.add("other");
             }
             if (arrayList.isEmpty()) {
@@ -192,7 +192,7 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
         if (TextUtils.isEmpty(((MeasurementScion) this.delegate).customAppId)) {
             MeasurementLogger logger = ((MeasurementScion) this.delegate).logger;
             MeasurementScion.checkCreated(logger);
-            if (logger.isLoggable(3)) {
+            if (logger.isLoggable(Log.DEBUG)) {
                 return true;
             }
         }
@@ -212,8 +212,7 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
             ((SessionManager) this.delegate).settings().sessionStartPending.set(true);
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-            if (runningAppProcessInfo.importance != 100) {
+            if (runningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return;
             }
             ((SessionManager) this.delegate).logger().debug.log("Detected application was in foreground");
@@ -313,7 +312,7 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
     public final void registerBreadcrumbHandler(BreadcrumbHandler handler) {
         // Until this runs, onEvent() finds a null handler and drops every event silently.
         this.delegate = handler;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
@@ -574,7 +573,7 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
      * finally on every path.
      */
     public final JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         JSONObject jSONObject = null;
@@ -584,7 +583,7 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
             if (file.exists()) {
                 fileInputStream = new FileInputStream(file);
                 jSONObject = new JSONObject(crashlytics.CommonUtils.streamToString(fileInputStream));
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {

@@ -105,7 +105,7 @@ public class ConnectRetryLoopTest {
         P2pConnector connector = info.viewModel.session.getCameraClient().getValue();
         int sid = connector.connectResult.sessionId;
         AVAPIs.INSTANCE.pushStatus(connector.connectResult.channelId, -20010);
-        for (int i = 0; i < 100 && connector.connectResult.sessionId != -1; i++) {
+        for (int i = 0; i < 100 && (connector.connectResult.sessionId != -1 || connector.connectResult.status != null); i++) {
             Thread.sleep(50);
         }
         assertEquals(-1, connector.connectResult.sessionId);
