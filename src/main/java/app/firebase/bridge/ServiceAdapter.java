@@ -123,49 +123,49 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
      * is reported as "wifi".
      */
     public static ArrayList getNetworkTypes(NetworkCapabilities networkCapabilities) {
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList networkTypes = new ArrayList<>();
         if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
-                arrayList.add("wifi");
+                networkTypes.add("wifi");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                arrayList.add("ethernet");
+                networkTypes.add("ethernet");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-                arrayList.add("vpn");
+                networkTypes.add("vpn");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                arrayList.add("mobile");
+                networkTypes.add("mobile");
             }
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
-                arrayList.add("bluetooth");
+                networkTypes.add("bluetooth");
             }
             // An internet-capable network with none of the listed transports is reported as
             // "other".
-            if (arrayList.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                arrayList.add("other");
+            if (networkTypes.isEmpty() && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                networkTypes.add("other");
             }
-            if (arrayList.isEmpty()) {
-                arrayList.add("none");
+            if (networkTypes.isEmpty()) {
+                networkTypes.add("none");
             }
-            return arrayList;
+            return networkTypes;
         }
-        arrayList.add("none");
-        return arrayList;
+        networkTypes.add("none");
+        return networkTypes;
     }
 
     /**
      * Bundle values are stored as-is by JSONObject.put; a null bundle throws NullPointerException.
      */
     public static String serializeEvent(String name, Bundle bundle) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject event = new JSONObject();
         JSONObject parameters = new JSONObject();
         for (String key : bundle.keySet()) {
             parameters.put(key, bundle.get(key));
         }
-        jSONObject.put("name", name);
-        jSONObject.put("parameters", parameters);
-        return jSONObject.toString();
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
     }
 
     /**
@@ -265,9 +265,9 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
         // _ssr is logged only when a first-fetch reason is stored; a null or empty reason skips
         // it.
         if (!TextUtils.isEmpty(firstFetchReason)) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("_ffr", firstFetchReason);
-            ((SessionManager) this.delegate).eventLogger().logEvent(time, bundle2, "auto", "_ssr");
+            Bundle ssrBundle = new Bundle();
+            ssrBundle.putString("_ffr", firstFetchReason);
+            ((SessionManager) this.delegate).eventLogger().logEvent(time, ssrBundle, "auto", "_ssr");
         }
     }
 
@@ -326,10 +326,10 @@ public final class ServiceAdapter implements Observer, Provider, EventHandler, E
             for (int index = 0; index < requestUrl.pathSize(); index++) {
                 builder.removePathSegment(0);
             }
-            ArrayList arrayList = new ArrayList<>();
-            arrayList.addAll(baseUrl.encodedPathSegments());
-            arrayList.addAll(requestUrl.encodedPathSegments());
-            Iterator it = arrayList.iterator();
+            ArrayList segments = new ArrayList<>();
+            segments.addAll(baseUrl.encodedPathSegments());
+            segments.addAll(requestUrl.encodedPathSegments());
+            Iterator it = segments.iterator();
             while (it.hasNext()) {
                 String segment = (String) it.next();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(segment, "encodedPathSegment");

@@ -477,21 +477,21 @@ object CommonUtils {
   }
 
   fun exceptionToList(err: Exception): ArrayList<Any> {
-    val arrayList = ArrayList<Any>(3)
-    arrayList.add(err.toString())
+    val details = ArrayList<Any>(3)
+    details.add(err.toString())
     // The list always holds three entries: the toString text, the simple class name, and the cause
     // with the stack trace.
-    arrayList.add(err.javaClass.simpleName)
-    arrayList.add("Cause: " + err.cause + ", Stacktrace: " + Log.getStackTraceString(err))
-    return arrayList
+    details.add(err.javaClass.simpleName)
+    details.add("Cause: " + err.cause + ", Stacktrace: " + Log.getStackTraceString(err))
+    return details
   }
 
   fun throwableToList(err: Throwable): ArrayList<Any> {
-    val arrayList = ArrayList<Any>(3)
-    arrayList.add(err.toString())
-    arrayList.add(err.javaClass.simpleName)
-    arrayList.add("Cause: " + err.cause + ", Stacktrace: " + Log.getStackTraceString(err))
-    return arrayList
+    val details = ArrayList<Any>(3)
+    details.add(err.toString())
+    details.add(err.javaClass.simpleName)
+    details.add("Cause: " + err.cause + ", Stacktrace: " + Log.getStackTraceString(err))
+    return details
   }
 
   fun throwableDetailsList(throwable: Throwable): ArrayList<Any?> {
@@ -677,7 +677,7 @@ object CommonUtils {
 
   // Replaces each %s with the next argument; leftover arguments are appended in brackets
   fun formatTemplate(template: String, vararg args: Any?): String {
-    var obj: String
+    var argText: String
     // Every argument is turned into a string before formatting. formatTemplate("a %s b %s", 1)
     // gives "a 1 b %s", and formatTemplate("x %s", 1, 2) gives "x 1 [2]".
     val build = arrayOfNulls<Any>(args.size)
@@ -715,10 +715,10 @@ object CommonUtils {
       }
       val arg = args[i]
       if (arg == null) {
-        obj = "null"
+        argText = "null"
       } else {
         try {
-          obj = arg.toString()
+          argText = arg.toString()
         } catch (e: Exception) {
           val className = arg.javaClass.name
           val idHex = Integer.toHexString(System.identityHashCode(arg))
@@ -729,7 +729,7 @@ object CommonUtils {
               "Exception during lenientFormat for $described", e
             )
           val exClass = e.javaClass.name
-          obj = StringBuilder(exClass.length + 9 + described.length)
+          argText = StringBuilder(exClass.length + 9 + described.length)
             .append("<")
             .append(described)
             .append(" threw ")
@@ -737,7 +737,7 @@ object CommonUtils {
             .append(">").toString()
         }
       }
-      build[i] = obj
+      build[i] = argText
       i++
     }
   }
@@ -983,16 +983,16 @@ object CommonUtils {
   @JvmStatic
   @Throws(IllegalAccessException::class)
   fun serializeToBytes(alignedPackObj: Any): ByteArray {
-    val arrayList = ArrayList<Byte>()
-    appendAnnotatedBytes(alignedPackObj, alignedPackObj::class.java, arrayList)
-    val byteIterator = arrayList.iterator()
-    val bArr = ByteArray(arrayList.size)
+    val byteList = ArrayList<Byte>()
+    appendAnnotatedBytes(alignedPackObj, alignedPackObj::class.java, byteList)
+    val byteIterator = byteList.iterator()
+    val bytes = ByteArray(byteList.size)
     var i = 0
     while (byteIterator.hasNext()) {
-      bArr[i] = byteIterator.next()
+      bytes[i] = byteIterator.next()
       i++
     }
-    return bArr
+    return bytes
   }
 
   fun getDataDirPath(context: Context):String{
