@@ -28,12 +28,12 @@ public final class CertificateIssuerIndex implements TrustRootIndex {
         for (X509Certificate cert : caCerts) {
             X500Principal principal = cert.getSubjectX500Principal();
             Intrinsics.checkNotNullExpressionValue(principal, "caCert.subjectX500Principal");
-            Object obj = map.get(principal);
-            if (obj == null) {
-                obj = new LinkedHashSet();
-                map.put(principal, obj);
+            Object issuerCerts = map.get(principal);
+            if (issuerCerts == null) {
+                issuerCerts = new LinkedHashSet();
+                map.put(principal, issuerCerts);
             }
-            ((Set) obj).add(cert);
+            ((Set) issuerCerts).add(cert);
         }
         issuersByPrincipal = map;
     }

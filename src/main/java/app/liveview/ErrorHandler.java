@@ -17,17 +17,17 @@ public final class ErrorHandler implements Function1<Object, Object> {
      * Mode 0 reports a throwable's message and any other mode takes a Boolean and only logs. Both
      * modes return Unit.INSTANCE.
      */
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         switch ( mode ) {
             case 0: {
-                Throwable error = (Throwable) obj;
+                Throwable error = (Throwable) value;
                 Intrinsics.checkNotNullParameter(error, "throwable");
                 ErrorReporter.report(error.getMessage());
                 return unit;
             }
             default: {
-                Boolean bool = (Boolean) obj;
+                Boolean bool = (Boolean) value;
                 Timber.d("here");
                 return unit;
             }

@@ -16,18 +16,18 @@ public final class ForwardingConsumer implements Consumer<Object> {
      * Every mode forwards the value unchanged to the handler, so the mode does not change
      * behaviour.
      */
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch ( mode ) {
             case 0: {
-                this.handler.invoke(obj);
+                this.handler.invoke(value);
                 break;
             }
             case 1: {
-                this.handler.invoke(obj);
+                this.handler.invoke(value);
                 break;
             }
             default: {
-                this.handler.invoke(obj);
+                this.handler.invoke(value);
                 break;
             }
         }

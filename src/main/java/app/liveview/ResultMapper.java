@@ -12,9 +12,9 @@ public final class ResultMapper implements Function<Object, ObservableSource<Boo
         this.mapper = mapper;
     }
 
-    public final ObservableSource<Boolean> apply(Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "p0");
+    public final ObservableSource<Boolean> apply(Object value) {
+        Intrinsics.checkNotNullParameter(value, "p0");
         // The mapper's result is cast to ObservableSource, so any other result type throws ClassCastException.
-        return (ObservableSource<Boolean>)this.mapper.invoke(obj);
+        return (ObservableSource<Boolean>)this.mapper.invoke(value);
     }
 }

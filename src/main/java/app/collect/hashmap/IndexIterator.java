@@ -20,16 +20,16 @@ public abstract class IndexIterator extends ReadOnlyIterator implements ListIter
         this.index = index;
     }
 
-    public final void rejectAdd(Object obj) {
+    public final void rejectAdd(Object element) {
         throw new UnsupportedOperationException();
     }
 
-    public final void rejectSet(Object obj) {
+    public final void rejectSet(Object element) {
         throw new UnsupportedOperationException();
     }
 
-    public final void add(Object obj) {
-        rejectAdd(obj);
+    public final void add(Object element) {
+        rejectAdd(element);
         // This line is unreachable because rejectAdd always throws.
         throw null;
     }
@@ -70,8 +70,8 @@ public abstract class IndexIterator extends ReadOnlyIterator implements ListIter
         return this.index - 1;
     }
 
-    public final void set(Object obj) {
-        rejectSet(obj);
+    public final void set(Object element) {
+        rejectSet(element);
         throw null;
     }
 }

@@ -60,22 +60,22 @@ public final class MapEntry implements Map.Entry {
         return valueHash ^ keyHash;
     }
 
-    public final Object setValue(Object obj) {
+    public final Object setValue(Object value) {
         IndexedHashMap indexedHashMap = this.map;
         Map delegate = indexedHashMap.delegate();
         if (delegate != null) {
-            return delegate.put(this.key, obj);
+            return delegate.put(this.key, value);
         }
         updateIndex();
         int current = this.index;
         // If the key was removed, it is put back and null is returned instead of failing.
         if (current == -1) {
-            indexedHashMap.put(this.key, obj);
+            indexedHashMap.put(this.key, value);
             return null;
         }
         Object previous = indexedHashMap.valueArray()[current];
         // The slot is written in place without touching modCount, so open iterators keep going.
-        indexedHashMap.valueArray()[this.index] = obj;
+        indexedHashMap.valueArray()[this.index] = value;
         return previous;
     }
 

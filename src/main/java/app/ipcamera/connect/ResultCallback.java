@@ -12,23 +12,23 @@ import kotlin.coroutines.Continuation;
  */
 public abstract class ResultCallback implements Continuation<Object> {
     @Override
-    public final void resumeWith(Object obj) {
+    public final void resumeWith(Object result) {
         Throwable error;
-        error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+        error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error == null) {
             // Successful results carry no value.
             switch (((KindedResultCallback) this).kind) {
                 case 0: {
                     // A success value that is not Done throws ClassCastException here.
-                    Unit done = (Unit) obj;
+                    Unit done = (Unit) result;
                     return;
                 }
                 case 1: {
-                    Unit done = (Unit) obj;
+                    Unit done = (Unit) result;
                     return;
                 }
                 default: {
-                    Unit done = (Unit) obj;
+                    Unit done = (Unit) result;
                     return;
                 }
             }
