@@ -1,13 +1,21 @@
 package app.firebase.bridge;
 
+import measurement.EventListenerTask;
 import measurement.EventLogger;
 import measurement.LogEventTask;
 import measurement.MeasurementComponent;
 import measurement.MeasurementLogger;
 import measurement.MeasurementScion;
+import measurement.MeasurementSdk;
 import measurement.MeasurementServiceHost;
 import measurement.MeasurementSettings;
 import measurement.SessionManager;
+import measurement.protobuf.AbstractMessageLite;
+import measurement.protobuf.ByteString;
+import measurement.protobuf.CodedOutputStream;
+import measurement.protobuf.Internal;
+import measurement.protobuf.MessageLite;
+import measurement.protobuf.Schema;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -23,15 +31,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
-
-import measurement.EventListenerTask;
-import measurement.MeasurementSdk;
-import measurement.protobuf.AbstractMessageLite;
-import measurement.protobuf.ByteString;
-import measurement.protobuf.CodedOutputStream;
-import measurement.protobuf.Internal;
-import measurement.protobuf.MessageLite;
-import measurement.protobuf.Schema;
 
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
