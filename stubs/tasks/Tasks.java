@@ -2,13 +2,13 @@
 // with the value.
 package tasks;
 
+import app.messaging.util.CommonUtils;
+
 public final class Tasks {
     private Tasks() {
     }
 
     public static Task forResult(Object result) {
-        TaskImpl<Object> task = new TaskImpl<>();
-        task.setResult(result);
-        return task;
+        return CommonUtils.INSTANCE.completedTask(result);
     }
 }
